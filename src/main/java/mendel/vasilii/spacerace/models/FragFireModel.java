@@ -1,0 +1,48 @@
+package mendel.vasilii.spacerace.models;
+
+/**
+ * Tagged FRAG_FIRE. Velocity, power and rotation stay zero until set.
+ */
+public class FragFireModel extends DynamicElement {
+	protected float mVelocity;
+	protected float mPower;
+	protected float mRotation;
+	
+	protected boolean mDestroy = false;
+	
+	public FragFireModel(){
+		super(FRAG_FIRE);
+	}
+
+	public float getVelocity() {
+		return mVelocity;
+	}
+
+	public void setVelocity(float velocity) {
+		this.mVelocity = velocity;
+	}
+
+	public float getPower() {
+		return mPower;
+	}
+
+	public void setPower(float power) {
+		this.mPower = power;
+	}
+
+	public boolean isDestroy() {
+		return mDestroy;
+	}
+
+	public void setDestroy(boolean destroy) {
+		this.mDestroy = destroy;
+	}
+
+	public float getRotation() {
+		return mRotation;
+	}
+
+	public void setRotation(float mRotation) {
+		this.mRotation = mRotation;
+	}
+}

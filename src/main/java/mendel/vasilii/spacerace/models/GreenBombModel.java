@@ -1,0 +1,87 @@
+package mendel.vasilii.spacerace.models;
+
+public class GreenBombModel extends DynamicElement {
+	
+	protected float mVelocity;
+	protected float mHealth;
+	protected int mExperience;
+	protected int mMoney;
+	protected boolean mDestroy;
+	protected float mRotation;
+	
+	public GreenBombModel(){
+		super(GREEN_BOMB);
+		mDestroy = false;
+	}
+
+	/**
+	 * Reads slots 0, 2, 3 and 4. Experience and money are truncated toward zero, so 2.9 becomes 2.
+	 */
+	public GreenBombModel(LevelModel.ElementModel model){
+		this();	
+		
+		mVelocity = model.get(0);
+		mHealth = model.get(2);
+		mExperience = (int)model.get(3);
+		mMoney = (int)model.get(4);
+
+	}
+	
+	public float getVelocity() {
+		return mVelocity;
+	}
+
+	public void setVelocity(float velocity) {
+		this.mVelocity = velocity;
+	}
+
+	public float getHealth() {
+		return mHealth;
+	}
+
+	public void setHealth(float health) {
+		this.mHealth = health;
+	}
+
+	public boolean isDestroy() {
+		return mDestroy;
+	}
+
+	public void setDestroy(boolean mDestroy) {
+		this.mDestroy = mDestroy;
+	}
+
+	public float getRotation() {
+		return mRotation;
+	}
+
+	public void setRotation(float mRotation) {
+		this.mRotation = mRotation;
+	}
+	
+	/**
+	 * Health can drop below zero; nothing is clamped here.
+	 */
+	public void damage(float d){
+		mHealth -= d;
+	}
+
+	public int getExperience() {
+		return mExperience;
+	}
+
+	public void setExperience(int experience) {
+		this.mExperience = experience;
+	}
+	
+	public int getMoney() {
+		return mMoney;
+	}
+
+	public void setMoney(int money) {
+		this.mMoney = money;
+	}
+
+	
+	
+}
