@@ -246,7 +246,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

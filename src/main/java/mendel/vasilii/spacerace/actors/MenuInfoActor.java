@@ -152,7 +152,7 @@ public class MenuInfoActor extends Actor implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -664,7 +664,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

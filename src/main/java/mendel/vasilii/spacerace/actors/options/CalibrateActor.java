@@ -373,7 +373,7 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }
