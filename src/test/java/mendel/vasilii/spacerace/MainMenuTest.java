@@ -1,0 +1,42 @@
+package mendel.vasilii.spacerace;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mendel.vasilii.spacerace.stages.MainMenuStage;
+import mendel.vasilii.spacerace.stages.WorldsStage;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    /** Job 1: the launcher opens the main menu with the music playing. */
+    @Test
+    public void startShowsMainMenuWithMusic() {
+        Device device = Device.start();
+        assertTrue(device.stage() instanceof MainMenuStage);
+        assertTrue(ResourcesAll.newInstance().mMusic.isPlaying());
+    }
+
+    /** Job 2: Play opens the worlds screen, BACK returns to the menu. */
+    @Test
+    public void playOpensWorldsAndBackReturns() {
+        Device device = Device.start();
+        device.tap(625, 380);
+        assertTrue(device.stage() instanceof WorldsStage);
+        device.back();
+        assertTrue(device.stage() instanceof MainMenuStage);
+    }
+
+    /** The game catches BACK: on the main menu it does not close the activity. */
+    @Test
+    public void backOnMainMenuKeepsActivityRunning() {
+        Device device = Device.start();
+        device.back();
+        assertFalse(device.launcher().isFinishing());
+        assertTrue(device.stage() instanceof MainMenuStage);
+    }
+}
