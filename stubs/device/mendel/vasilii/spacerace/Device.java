@@ -100,10 +100,18 @@ public class Device {
 
     /** Runs frames at about 60 a second, idling the main looper between them. */
     public void frames(int count) {
+        try {
+            runFrames(count);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void runFrames(int count) throws InterruptedException {
         for (int i = 0; i < count && !mLauncher.isFinishing(); i++) {
             long wait = mLastFrame + FRAME_NANOS - System.nanoTime();
             if (wait > 0) {
-                SystemClock.sleep(wait / 1_000_000);
+                Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
             }
             mLastFrame = System.nanoTime();
             mGraphics.onDrawFrame(mGl10);

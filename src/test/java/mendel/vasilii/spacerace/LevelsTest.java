@@ -1,0 +1,50 @@
+package mendel.vasilii.spacerace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import mendel.vasilii.spacerace.json.SpaceRaceJsonHelper;
+import mendel.vasilii.spacerace.models.LevelModel;
+import mendel.vasilii.spacerace.stages.LevelMenuStage;
+import mendel.vasilii.spacerace.stages.World1RaceStage;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelsTest {
+
+    /** Job 4: an open tile in the level menu starts the race of that level. */
+    @Test
+    public void openTileStartsItsRace() {
+        Device device = Device.start();
+        device.tap(625, 380);
+        device.tap(220, 240);
+        assertTrue(device.stage() instanceof LevelMenuStage);
+        device.tap(100, 310);
+        World1RaceStage race = (World1RaceStage) device.stage();
+        assertEquals(1, race.getLevelModel().getLevel());
+        assertEquals(0, race.getLevelModel().getWorld());
+    }
+
+    @Test
+    public void everyLevelFileParsesWithFragAndThreeStarsMoney() throws IOException {
+        for (int world = 1; world <= 2; world++) {
+            for (int level = 1; level <= SpaceRaceGame.LEVELS_WORLD_1; level++) {
+                String path = "levels/world" + world + "/level_" + level + ".json";
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
+                    LevelModel model = SpaceRaceJsonHelper.readLevel(in);
+                    assertNotNull(path, model.getElement(LevelModel.TYPE_FRAG));
+                    assertTrue(path, model.getElement(LevelModel.TYPE_FRAG).get(LevelModel.ELEMENT_VELOCITY) > 0);
+                    assertEquals(path, 3, model.getStarsMoney().size());
+                }
+            }
+        }
+    }
+}
