@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -98,7 +99,7 @@ public class Device {
         return ReflectionHelpers.getField(game(), "mStage");
     }
 
-    /** Runs frames at about 60 a second, idling the main looper between them. */
+    /** Runs frames at about 60 a second; between them the main looper runs one frame of its clock. */
     public void frames(int count) {
         try {
             runFrames(count);
@@ -115,7 +116,7 @@ public class Device {
             }
             mLastFrame = System.nanoTime();
             mGraphics.onDrawFrame(mGl10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
         }
     }
 
