@@ -74,10 +74,10 @@ public class GyroscopeControl {
         if (angleX > mMap.get(CALIBRATE_RIGHT)) {
             x = 1f;
         } else if (angleX > mMap.get(CALIBRATE_W_STAND)) {
-            // With the defaults, angleX 3.5 gives 3.5 / 7 = 0.5.
-            x = angleX / (mMap.get(CALIBRATE_RIGHT) - mMap.get(CALIBRATE_W_STAND));
+            // With the defaults, angleX 3.5 gives (3.5 - 0) / (7 - 0) = 0.5.
+            x = (angleX - mMap.get(CALIBRATE_W_STAND)) / (mMap.get(CALIBRATE_RIGHT) - mMap.get(CALIBRATE_W_STAND));
         } else if (angleX > mMap.get(CALIBRATE_LEFT)){
-            x = -1f * Math.abs(angleX / (mMap.get(CALIBRATE_W_STAND) - mMap.get(CALIBRATE_LEFT)));
+            x = -1f * Math.abs((angleX - mMap.get(CALIBRATE_W_STAND)) / (mMap.get(CALIBRATE_W_STAND) - mMap.get(CALIBRATE_LEFT)));
         } else {
             x = -1f;
         }

@@ -12,8 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 
+import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.json.SpaceRaceJsonHelper;
 import mendel.vasilii.spacerace.models.LevelModel;
+import mendel.vasilii.spacerace.models.RecordModel;
 import mendel.vasilii.spacerace.stages.LevelMenuStage;
 import mendel.vasilii.spacerace.stages.World1RaceStage;
 
@@ -31,6 +33,24 @@ public class LevelsTest {
         World1RaceStage race = (World1RaceStage) device.stage();
         assertEquals(1, race.getLevelModel().getLevel());
         assertEquals(0, race.getLevelModel().getWorld());
+    }
+
+    /** Job 4: after a page slide the tiles answer at their margin, and the page is remembered. */
+    @Test
+    public void slidPageTilesAnswerAtTheirMargin() {
+        Device device = Device.start();
+        RecordModel record = new RecordModel();
+        record.setLevel(15);
+        record.setWorld(0);
+        record.setStar1(1);
+        SpaceRaceDatabase.getInstance(device.launcher()).setRecord(record);
+        device.tap(625, 380);
+        device.tap(220, 240);
+        device.tap(687, 412);
+        device.frames(40);
+        assertEquals(1, QueryPreference.getWorld1Page(device.launcher()));
+        device.tap(45, 310);
+        assertEquals(16, ((World1RaceStage) device.stage()).getLevelModel().getLevel());
     }
 
     @Test

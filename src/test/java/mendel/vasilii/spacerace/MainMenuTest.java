@@ -1,12 +1,16 @@
 package mendel.vasilii.spacerace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import mendel.vasilii.spacerace.actors.ArrowActor;
 import mendel.vasilii.spacerace.stages.MainMenuStage;
 import mendel.vasilii.spacerace.stages.WorldsStage;
 
@@ -38,5 +42,19 @@ public class MainMenuTest {
         device.back();
         assertFalse(device.launcher().isFinishing());
         assertTrue(device.stage() instanceof MainMenuStage);
+    }
+
+    /** Job 20: with more than $500 the arrow points at the shop once, under its own preference. */
+    @Test
+    public void shopHintShowsOnceWithMoreThan500() {
+        Device device = Device.start();
+        device.game().getPlayerModel().setMoney(501);
+        device.game().savePlayer();
+
+        Device restarted = Device.start();
+        assertNotNull(Stages.find(restarted.stage(), ArrowActor.class));
+        assertEquals(1, QueryPreference.getShowShop(restarted.launcher()));
+        assertEquals(0, QueryPreference.getShowWarning(restarted.launcher()));
+        assertNull(Stages.find(Device.start().stage(), ArrowActor.class));
     }
 }

@@ -44,7 +44,7 @@ public class ArrowActor extends Actor implements InputProcessor {
         mFont = resources.getFontGameInfo();
 
         // The sprite keeps the green arrow. The field is then reused for the full-screen backdrop.
-        mTextureRegion = resources.getTextureRegion("green_arrow_prev");
+        mTextureRegion = resources.getTextureRegion("green_arrow_prev", ResourcesAll.ATLAS_OTHER);
         mSprite = new Sprite(mTextureRegion);
         mTextureRegion = resources.getTextureRegion("black.png");
 

@@ -81,7 +81,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 		{
 			setX(getX() - 40f);
 
-			mBounds.setX(getX());
+			mBounds.setX(getX() - 10f);
 
 			// -100 is -SIZE, so the button is removed only once it is fully past the left edge of
 			// the 800-unit screen.
@@ -94,7 +94,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 		{
 			setX(getX() + 40f);
 
-			mBounds.setX(getX());
+			mBounds.setX(getX() - 10f);
 
 			if(getX() >= 800f)
 			{

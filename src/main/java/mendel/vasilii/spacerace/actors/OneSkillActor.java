@@ -186,7 +186,7 @@ public class OneSkillActor extends Actor implements InputProcessor
 			{
 				setX(getX() - 40f);
 
-				mBounds.setX(getX());
+				mBounds.setX(getX() - 10f);
 			}
 		}
 		else if(mSkillsStage.getState() == 2)
@@ -197,7 +197,7 @@ public class OneSkillActor extends Actor implements InputProcessor
 			{
 				setX(getX() + 40f);
 
-				mBounds.setX(getX());
+				mBounds.setX(getX() - 10f);
 			}
 		}
 		else if(mSkillsStage.getState() == 0)

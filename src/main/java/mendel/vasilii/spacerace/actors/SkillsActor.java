@@ -139,11 +139,11 @@ public class SkillsActor extends Actor{
 		 case BONUS_FIRE:
 			 setBounds(1355, 220, SIZE, SIZE);
 			 
-			 OneSkillActor f = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 10, 1290, 110, model.getShieldRadius());
+			 OneSkillActor f = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 10, 1290, 110, model.getFireThree());
 			 mSkillsStage.addActor(f);
 			 mSkillsStage.addInput(f);
 			 
-			 OneSkillActor f1 = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 11, 1420, 110, model.getShieldTime());
+			 OneSkillActor f1 = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 11, 1420, 110, model.getFireTime());
 			 mSkillsStage.addActor(f1);
 			 mSkillsStage.addInput(f1);
 			 break;

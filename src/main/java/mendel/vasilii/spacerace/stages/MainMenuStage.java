@@ -179,7 +179,7 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
 
 //        если в памяти не написано что подсказка показана и если мы собрали больше 500
         if (0 ==
-                QueryPreference.getShowWarning(ResourcesAll.getContext())){
+                QueryPreference.getShowShop(ResourcesAll.getContext())){
             // Strictly more than 500, so exactly 500 shows no hint. The flag is written only when
             // the arrow is shown, so the hint appears at most once.
             if (mRaceGame.getPlayerModel().getMoney()>500) {
@@ -189,7 +189,7 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
                         R.string.shop));
                 addActor(arrowActor);
 //                  пишем в memory
-                 QueryPreference.setShowWarning(ResourcesAll.getContext(),1);
+                 QueryPreference.setShowShop(ResourcesAll.getContext(),1);
             }
         }
 

@@ -208,8 +208,8 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 isNewElement = mLevelModel.getWorld() == 1 && mLevelModel.getLevel() == 61;
             if (isNewElement) {
                 // At world 0 level 76 and world 1 level 61, the warning dialog replaces the
-                // pre-start dialog while the stored warning value is 1 or more.
-                if (QueryPreference.getShowWarning(ResourcesAll.getContext())>=1)
+                // pre-start dialog while the stored warning value is still 0, so it shows once.
+                if (QueryPreference.getShowWarning(ResourcesAll.getContext())==0)
                     showWarning();
                 else showPreStartDialog();
             } else

@@ -218,11 +218,13 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
                         // The blast rectangle is centred on the hull, so it must be read before
                         // the body is destroyed. With BANG_SIZE 100 it starts 50 px left of and
                         // below the centre.
-                        setBounds(mBody.getPosition().x * 2 - BANG_SIZE / 2, mBody.getPosition().y * 2 - BANG_SIZE / 2, BANG_SIZE, BANG_SIZE);
+                        float x = mBody.getPosition().x * 2;
+                        float y = mBody.getPosition().y * 2;
+                        setBounds(x - BANG_SIZE / 2, y - BANG_SIZE / 2, BANG_SIZE, BANG_SIZE);
                         mRaceStage.getWorld().destroyBody(mBody);
                         mState = STATE_DESTROY;
                         mResourcesAll.playSound("explosion.mp3");
-                        mRaceStage.elementDestroy(mPlayerModel, mBody.getPosition().x * 2, mBody.getPosition().y * 2);
+                        mRaceStage.elementDestroy(mPlayerModel, x, y);
                         remove();
                     }
                     break;
@@ -472,13 +474,14 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
 
     @Override
     public void move(Vector2 vector2) {
+        // Once the ship is destroyed its body is gone, so there is nothing left to move.
+        if (mState == STATE_DESTROY) {
+            return;
+        }
         if (mRaceStage.isOver()) {
             // setLength changes the caller's vector in place, here to zero, so the ship stops once
             // the race is over.
             mBody.setLinearVelocity(vector2.setLength(0));
-            return;
-        }
-        if (mState == STATE_DESTROY) {
             return;
         }
         // The input length is dropped, so any non-zero vector moves at the model's fixed player

@@ -125,7 +125,7 @@ public class RocketActor extends Actor {
      * sprite size.
      */
     public Vector2 getBangPosition(){
-        float angle = mBody.getLinearVelocity().angle();
+        float angle = mBody.getLinearVelocity().angleRad();
         return new Vector2((float)(mBody.getPosition().x*2 + Math.cos(angle) * WIDTH_F), (float)(mBody.getPosition().y*2 + Math.abs(Math.sin(angle)) * HEIGHT_F));
     }
 }
