@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +19,7 @@ import mendel.vasilii.spacerace.models.LevelModel;
 import mendel.vasilii.spacerace.models.RecordModel;
 import mendel.vasilii.spacerace.stages.LevelMenuStage;
 import mendel.vasilii.spacerace.stages.World1RaceStage;
+import mendel.vasilii.spacerace.stages.WorldsStage;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
@@ -35,15 +37,36 @@ public class LevelsTest {
         assertEquals(0, race.getLevelModel().getWorld());
     }
 
+    private static void winLevel(Device device, int world, int level) {
+        RecordModel record = new RecordModel();
+        record.setLevel(level);
+        record.setWorld(world);
+        record.setStar1(1);
+        SpaceRaceDatabase.getInstance(device.launcher()).setRecord(record);
+    }
+
+    /** Job 3: world 2 stays locked until world 1 level 15 is won; BACK returns to the worlds. */
+    @Test
+    public void secondWorldOpensOnceFirstWorldLevel15IsWon() {
+        Device device = Device.start();
+        device.tap(625, 380);
+        device.tap(580, 240);
+        assertTrue(device.stage() instanceof WorldsStage);
+
+        winLevel(device, 0, 15);
+        device.back();
+        device.tap(625, 380);
+        device.tap(580, 240);
+        assertEquals(1, (int) ReflectionHelpers.getField(device.stage(), "mWorld"));
+        device.back();
+        assertTrue(device.stage() instanceof WorldsStage);
+    }
+
     /** Job 4: after a page slide the tiles answer at their margin, and the page is remembered. */
     @Test
     public void slidPageTilesAnswerAtTheirMargin() {
         Device device = Device.start();
-        RecordModel record = new RecordModel();
-        record.setLevel(15);
-        record.setWorld(0);
-        record.setStar1(1);
-        SpaceRaceDatabase.getInstance(device.launcher()).setRecord(record);
+        winLevel(device, 0, 15);
         device.tap(625, 380);
         device.tap(220, 240);
         device.tap(687, 412);

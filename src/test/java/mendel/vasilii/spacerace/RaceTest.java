@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import mendel.vasilii.spacerace.actors.WarningActor;
+import mendel.vasilii.spacerace.actors.stages.FragActor;
 import mendel.vasilii.spacerace.actors.stages.PlayerActor;
 import mendel.vasilii.spacerace.actors.stages.RocketActor;
 import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.dialogs.LoserActor;
 import mendel.vasilii.spacerace.dialogs.PreStartDialog;
+import mendel.vasilii.spacerace.dialogs.WinnerActor;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,65 @@ public class RaceTest {
         race = openLevel(device, 0, 76);
         assertNull(Stages.find(race, WarningActor.class));
         assertNotNull(Stages.find(race, PreStartDialog.class));
+    }
+
+    /** Job 5: the ship moves while the round control is held. */
+    @Test
+    public void shipMovesWhileControlHeld() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 1);
+        Body ship = ReflectionHelpers.getField(race.getPlayerActor(), "mBody");
+        float start = ship.getPosition().x;
+        device.hold(30, 140, 80);
+        assertTrue(ship.getPosition().x > start);
+    }
+
+    /** Jobs 6, 7: destroyed frags pay; the last one wins, saves the record and opens the next level. */
+    @Test
+    public void destroyingTargetFragsWinsTheRace() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 1);
+        for (int i = 0; i < 100 && !race.isOver(); i++) {
+            FragActor frag = Stages.find(race, FragActor.class);
+            if (frag != null) {
+                frag.getFragModel().damage(frag.getFragModel().getHealth());
+            }
+            device.frames(5);
+        }
+        device.frames(2);
+        assertNotNull(Stages.find(race, WinnerActor.class));
+        SpaceRaceDatabase db = SpaceRaceDatabase.getInstance(device.launcher());
+        assertEquals(1, db.getRecord(1, 0).getStar1());
+        assertEquals(1, db.getLastLevel(0));
+        assertTrue(db.getPlayerModel().getMoney() > 0);
+        assertTrue(db.getPlayerModel().getExperience() >= race.getLevelModel().getExperience());
+
+        device.tap(525, 320);
+        assertEquals(2, ((RaceStage) device.stage()).getLevelModel().getLevel());
+    }
+
+    /** Job 8: passing target_max_range loses the race. */
+    @Test
+    public void rangePastTargetLoses() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 1);
+        race.getStageModel().setRange((long) race.getLevelModel().getTargetMaxRange());
+        device.frames(3);
+        assertNotNull(Stages.find(race, LoserActor.class));
+    }
+
+    /** Job 10: from level 6 the pre-start dialog sells double health for the star3 price. */
+    @Test
+    public void preStartShopSellsDoubleHealth() {
+        Device device = Device.start();
+        device.game().getPlayerModel().setMoney(10000);
+        RaceStage race = openLevel(device, 0, 6);
+        float health = device.game().getPlayerModel().getHealth();
+        device.tap(230, 172);
+        assertEquals(2 * health, device.game().getPlayerModel().getHealth(), 0.01f);
+        assertEquals(10000 - (long) race.getLevelModel().getStar3(), device.game().getPlayerModel().getMoney());
+        device.tap(565, 242);
+        assertNull(Stages.find(race, PreStartDialog.class));
     }
 
     /** Job 8: a destroyed ship loses the race, and steering no longer reaches its freed body. */
