@@ -44,6 +44,14 @@ public class MainMenuTest {
         assertTrue(device.stage() instanceof MainMenuStage);
     }
 
+    /** Job 21: Exit finishes the activity. */
+    @Test
+    public void exitFinishesActivity() {
+        Device device = Device.start();
+        device.tap(625, 140);
+        assertTrue(device.launcher().isFinishing());
+    }
+
     /** Job 20: with more than $500 the arrow points at the shop once, under its own preference. */
     @Test
     public void shopHintShowsOnceWithMoreThan500() {

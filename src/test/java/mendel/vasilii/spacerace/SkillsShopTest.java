@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mendel.vasilii.spacerace.actors.OneSkillActor;
 import mendel.vasilii.spacerace.actors.SkillsActor;
+import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.dialogs.BuySkillDialog;
 import mendel.vasilii.spacerace.stages.SkillsStage;
 
@@ -25,6 +26,22 @@ public class SkillsShopTest {
             }
         }
         return null;
+    }
+
+    /** Job 12: Buy spends money, raises the skill and saves both. */
+    @Test
+    public void buyRaisesSkillAndSaves() {
+        Device device = Device.start();
+        device.game().getPlayerModel().setMoney(10000);
+        device.tap(50, 420);
+        OneSkillActor health = tile(device, SkillsActor.SHIP);
+        device.tap(health.getX() + 45, health.getY() + 45);
+        device.tap(520, 145);
+
+        SpaceRaceDatabase db = SpaceRaceDatabase.getInstance(device.launcher());
+        assertEquals(1, db.getSkillsModel().getHealthSkill());
+        assertTrue(db.getPlayerModel().getMoney() < 10000);
+        assertEquals(device.game().getPlayerModel().getMoney(), db.getPlayerModel().getMoney());
     }
 
     /** Job 12: the second page shows the fire bonus levels, and its tiles answer at their margin. */
