@@ -66,7 +66,8 @@ public class Device {
 
     private Device boot() {
         ShadowLog.stream = System.out;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // An hour long: Robolectric's MediaPlayer spins on the restart of a looping track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         mController = Robolectric.buildActivity(AndroidLauncher.class);
         mLauncher = mController.get();
         SensorManager sensorManager = (SensorManager) mLauncher.getApplicationContext()
