@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import mendel.vasilii.spacerace.actors.WarningActor;
+import mendel.vasilii.spacerace.actors.stages.CoinActor;
 import mendel.vasilii.spacerace.actors.stages.FragActor;
 import mendel.vasilii.spacerace.actors.stages.PlayerActor;
 import mendel.vasilii.spacerace.actors.stages.RocketActor;
@@ -57,6 +58,21 @@ public class RaceTest {
         float start = ship.getPosition().x;
         device.hold(30, 140, 80);
         assertTrue(ship.getPosition().x > start);
+    }
+
+    /** Job 6: bullets from the fire button destroy a frag, which drops coins. */
+    @Test
+    public void bulletsDestroyFragAndCoinsDrop() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 1);
+        Body ship = ReflectionHelpers.getField(race.getPlayerActor(), "mBody");
+        for (int i = 0; i < 200 && race.getStageModel().getFragDestroyed() == 0; i++) {
+            Body frag = ReflectionHelpers.getField(Stages.find(race, FragActor.class), "mBody");
+            ship.setTransform(frag.getPosition().x, ship.getPosition().y, 0);
+            device.hold(1, 750, 55);
+        }
+        assertEquals(1, race.getStageModel().getFragDestroyed());
+        assertNotNull(Stages.find(race, CoinActor.class));
     }
 
     /** Jobs 6, 7: destroyed frags pay; the last one wins, saves the record and opens the next level. */
