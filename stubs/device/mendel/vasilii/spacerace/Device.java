@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,7 +48,6 @@ public class Device {
 
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
 
-    private ActivityController<AndroidLauncher> mController;
     private AndroidLauncher mLauncher;
     private AndroidGraphics mGraphics;
     private GL10 mGl10;
@@ -68,14 +68,14 @@ public class Device {
         ShadowLog.stream = System.out;
         // An hour long: Robolectric's MediaPlayer spins on the restart of a looping track.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        mController = Robolectric.buildActivity(AndroidLauncher.class);
-        mLauncher = mController.get();
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class);
+        mLauncher = controller.get();
         SensorManager sensorManager = (SensorManager) mLauncher.getApplicationContext()
                 .getSystemService(Context.SENSOR_SERVICE);
         mSensors = shadowOf(sensorManager);
         mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         mSensors.addSensor(mAccelerometer);
-        mController.setup();
+        controller.setup();
 
         mGraphics = (AndroidGraphics) mLauncher.getGraphics();
         mGl10 = new Gpu().gl10();
@@ -102,18 +102,10 @@ public class Device {
 
     /** Runs frames at about 60 a second; between them the main looper runs one frame of its clock. */
     public void frames(int count) {
-        try {
-            runFrames(count);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private void runFrames(int count) throws InterruptedException {
         for (int i = 0; i < count && !mLauncher.isFinishing(); i++) {
             long wait = mLastFrame + FRAME_NANOS - System.nanoTime();
             if (wait > 0) {
-                Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
+                LockSupport.parkNanos(wait);
             }
             mLastFrame = System.nanoTime();
             mGraphics.onDrawFrame(mGl10);
