@@ -3,7 +3,8 @@
  * thread's part on the main thread (the GLSurfaceView never gets a surface here) with the GPU
  * stand-in, gives MediaPlayer media info, adds an accelerometer, and sends touches, keys and tilt
  * to the activity as a phone would. Run as a test (-Dtest=Device -Dsteps="...") it plays the
- * steps and prints the stage on screen after each one and the stored player at the end.
+ * steps and prints the stage on screen and whether music plays after each one, and the stored
+ * player at the end.
  */
 package mendel.vasilii.spacerace;
 
@@ -100,6 +101,10 @@ public class Device {
         return ReflectionHelpers.getField(game(), "mStage");
     }
 
+    public boolean music() {
+        return ResourcesAll.newInstance().mMusic.isPlaying();
+    }
+
     /** Runs frames at about 60 a second; between them the main looper runs one frame of its clock. */
     public void frames(int count) {
         for (int i = 0; i < count && !mLauncher.isFinishing(); i++) {
@@ -191,8 +196,8 @@ public class Device {
                 case "": break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
-            System.out.println("after '" + step.trim() + "': "
-                    + (mLauncher.isFinishing() ? "activity finished" : stage().getClass().getSimpleName()));
+            System.out.println("after '" + step.trim() + "': " + (mLauncher.isFinishing() ? "activity finished"
+                    : stage().getClass().getSimpleName() + ", music " + (music() ? "playing" : "off")));
         }
     }
 

@@ -72,7 +72,6 @@ public class SpaceRaceGame extends ApplicationAdapter {
         // Stages use the fixed 800x480 virtual size stretched to the screen. Actors that map
         // touches assume the same size.
         mStage = new MainMenuStage(new StretchViewport(WIDTH, HEIGHT), this);
-        ResourcesAll.newInstance().startMusic();
         login();
     }
 

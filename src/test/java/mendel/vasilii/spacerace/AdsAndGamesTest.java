@@ -59,13 +59,20 @@ public class AdsAndGamesTest {
         assertTrue(log("GamesService").contains("signed in"));
     }
 
-    /** Jobs 9, 17: the pause menu shows the banner, Continue hides it; a third restart shows an interstitial. */
+    /**
+     * Jobs 9, 17: the pause menu shows the banner and its toggle stops the race's music, Continue
+     * hides the banner; a third restart shows an interstitial.
+     */
     @Test
     public void pauseMenuBannerAndThirdRestartInterstitial() {
         Device device = Device.start();
         device.frames(70);
-        device.play("tap 625,380; tap 220,240; tap 100,310; back");
+        device.play("tap 625,380; tap 220,240; tap 100,310");
+        assertTrue(device.music());
+        device.back();
         assertEquals("banner shown", last(log("AdService"), "banner"));
+        device.tap(462, 82);
+        assertFalse(device.music());
         device.tap(400, 370);
         assertEquals("banner hidden", last(log("AdService"), "banner"));
 

@@ -17,12 +17,12 @@ import mendel.vasilii.spacerace.stages.WorldsStage;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** Job 1: the launcher opens the main menu with the music playing. */
+    /** Job 1: the launcher opens the main menu; music plays in races only. */
     @Test
-    public void startShowsMainMenuWithMusic() {
+    public void startShowsMainMenuWithoutMusic() {
         Device device = Device.start();
         assertTrue(device.stage() instanceof MainMenuStage);
-        assertTrue(ResourcesAll.newInstance().mMusic.isPlaying());
+        assertFalse(device.music());
     }
 
     /** Job 2: Play opens the worlds screen, BACK returns to the menu. */

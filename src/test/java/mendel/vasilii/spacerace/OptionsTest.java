@@ -14,16 +14,16 @@ import mendel.vasilii.spacerace.stages.MainMenuStage;
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 
-    /** Job 13: the toggles are saved, music stops and starts, the tilt checkbox is saved. */
+    /** Job 13: both toggles and the tilt checkbox are saved; the music toggle plays nothing. */
     @Test
-    public void togglesAreSavedAndMusicFollows() {
+    public void togglesAndTiltCheckboxAreSaved() {
         Device device = Device.start();
         device.tap(625, 260);
         device.tap(475, 190);
         assertFalse(QueryPreference.getMusic(device.launcher()));
-        assertFalse(ResourcesAll.newInstance().mMusic.isPlaying());
         device.tap(475, 190);
-        assertTrue(ResourcesAll.newInstance().mMusic.isPlaying());
+        assertTrue(QueryPreference.getMusic(device.launcher()));
+        assertFalse(device.music());
 
         device.tap(325, 190);
         assertFalse(QueryPreference.getSound(device.launcher()));

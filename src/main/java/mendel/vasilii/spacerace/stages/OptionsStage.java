@@ -108,11 +108,6 @@ public class OptionsStage extends Stage {
             @Override
             public void click() {
                 mResourcesAll.editMusic();
-                if (mResourcesAll.isMusic()) {
-                    mResourcesAll.startMusic();
-                } else {
-                    mResourcesAll.stopMusic();
-                }
                 // Same re-read as for sound, with the music frames 1/0.
                 int frame = mResourcesAll.isMusic()? 1 : 0;
                 buttonMusic.setTextureRegion(mResourcesAll.getRegionW("sound_icons.png",frame,4));
