@@ -7,6 +7,8 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
+import org.json.JSONObject;
+
 import mendel.vasilii.spacerace.interfaces.IActivityRequestHandler;
 import mendel.vasilii.spacerace.interfaces.RewardedListener;
 import mendel.vasilii.spacerace.standin.AdService;
@@ -21,7 +23,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
     protected SpaceRaceGame mGame;
     protected RewardedListener mRewardedListener;
     protected AdService mAdService = new AdService();
-    protected GamesService mGamesService = new GamesService();
+    protected GamesService mGamesService = new GamesService(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,29 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                         mGame.setConnected(true);
                     }
                 });
+            }
+        });
+    }
+
+    public void signInSilently() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mGamesService.signInSilently(new Runnable() {
+                    @Override
+                    public void run() {
+                        mGame.setConnected(true);
+                    }
+                });
+            }
+        });
+    }
+
+    public void saveGame(final JSONObject data) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mGamesService.saveGame(data);
             }
         });
     }

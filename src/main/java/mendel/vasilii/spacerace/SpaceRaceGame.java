@@ -104,6 +104,9 @@ public class SpaceRaceGame extends ApplicationAdapter {
     }
 
     public void saveGPS() {
+        if (mConnected) {
+            ((AndroidLauncher) mContext).saveGame(SpaceRaceJsonHelper.getSaveData());
+        }
     }
 
     public void openLevel(int world, int level) {
@@ -165,6 +168,7 @@ public class SpaceRaceGame extends ApplicationAdapter {
     }
 
     public void login() {
+        ((AndroidLauncher) mContext).signInSilently();
     }
 
     public boolean isConnected() {

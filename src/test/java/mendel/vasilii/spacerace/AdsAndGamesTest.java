@@ -2,6 +2,7 @@ package mendel.vasilii.spacerace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.util.List;
 import mendel.vasilii.spacerace.actors.ButtonActor;
 import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.gameutils.AchievementsHelper;
+import mendel.vasilii.spacerace.stages.RaceStage;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndGamesTest {
@@ -57,6 +59,43 @@ public class AdsAndGamesTest {
         assertTrue(device.game().isConnected());
         assertTrue(button(device, "mSignInButton").isHide());
         assertTrue(log("GamesService").contains("signed in"));
+    }
+
+    /** Job 23: a player who signed in once is signed in silently at the next start; a new install is not. */
+    @Test
+    public void signedInPlayerIsConnectedAtNextStart() {
+        Device device = Device.start();
+        device.frames(1);
+        assertFalse(device.game().isConnected());
+        assertFalse(button(device, "mSignInButton").isHide());
+        device.tap(115, 60);
+
+        Device restarted = Device.start();
+        restarted.frames(1);
+        assertTrue(restarted.game().isConnected());
+        assertTrue(button(restarted, "mSignInButton").isHide());
+    }
+
+    /** Job 24: a race result saves the game only while signed in, with the race's money in it. */
+    @Test
+    public void raceResultSavesGameWhileSignedIn() {
+        Device device = Device.start();
+        loseLevel1(device);
+        assertNull(last(log("GamesService"), "game saved"));
+
+        device.play("back; back; back; tap 115,60");
+        loseLevel1(device);
+        long money = SpaceRaceDatabase.getInstance(device.launcher()).getPlayerModel().getMoney();
+        assertTrue(last(log("GamesService"), "game saved").contains(", money " + money + ","));
+    }
+
+    private static void loseLevel1(Device device) {
+        device.game().openLevel(0, 1);
+        device.frames(2);
+        RaceStage race = (RaceStage) device.stage();
+        race.getStageModel().addMoney(40);
+        race.getStageModel().setRange((long) race.getLevelModel().getTargetMaxRange());
+        device.frames(3);
     }
 
     /**

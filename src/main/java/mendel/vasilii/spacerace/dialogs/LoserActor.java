@@ -132,6 +132,7 @@ public class LoserActor extends Actor implements InputProcessor {
 
         // Saved after the level-up so the stored player includes it.
         mRaceGame.savePlayer();
+        mRaceGame.saveGPS();
 
         // The buttons' right edge is 45 from the dialog's right edge: 150 + 500 - 160 - 45 = 445.
         // Menu sits at y 90 + 45 + 40 = 175, and Restart 80 higher at 255.

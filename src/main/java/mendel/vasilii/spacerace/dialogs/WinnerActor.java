@@ -201,6 +201,7 @@ public class WinnerActor extends Actor implements InputProcessor {
         }
 
         mRaceGame.savePlayer();
+        mRaceGame.saveGPS();
 
         // Called after the player has been saved with this race's rewards.
         AchievementsHelper.checkCompleteLevelAchievement();

@@ -401,7 +401,8 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
     }
 
     protected void showWinner() {
-        // Ends the game: stops progress in act, routes input only to the result dialog, and saves.
+        // Ends the game: stops progress in act and routes input only to the result dialog, which
+        // saves.
         // AdClass.addStep counts the step, and an interstitial ad may follow.
         AdClass.addStep();
         mIsOver = true;
@@ -409,7 +410,6 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         WinnerActor winner = new WinnerActor(this);
         addActor(winner);
         mMultiplexer.addProcessor(winner);
-        mRaceGame.saveGPS();
         if (AdClass.isAd()) mRaceGame.showInterstitialAd();
     }
 
@@ -421,7 +421,6 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         addActor(loser);
         mMultiplexer.addProcessor(loser);
         ResourcesAll.newInstance().stopMusic();
-        mRaceGame.saveGPS();
         if (AdClass.isAd()) mRaceGame.showInterstitialAd();
     }
 
