@@ -24,6 +24,13 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
     protected RewardedListener mRewardedListener;
     protected AdService mAdService = new AdService();
     protected GamesService mGamesService = new GamesService(this);
+    // Both sign-ins, the button's and the silent one at start, end the same way.
+    private final Runnable mOnSignedIn = new Runnable() {
+        @Override
+        public void run() {
+            mGame.setConnected(true);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +71,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mGamesService.signIn(new Runnable() {
-                    @Override
-                    public void run() {
-                        mGame.setConnected(true);
-                    }
-                });
+                mGamesService.signIn(mOnSignedIn);
             }
         });
     }
@@ -78,12 +80,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mGamesService.signInSilently(new Runnable() {
-                    @Override
-                    public void run() {
-                        mGame.setConnected(true);
-                    }
-                });
+                mGamesService.signInSilently(mOnSignedIn);
             }
         });
     }
