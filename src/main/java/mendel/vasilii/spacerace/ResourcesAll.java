@@ -227,6 +227,11 @@ public class ResourcesAll {
         for(String name : mSoundMap.keySet())
             mSoundMap.get(name).dispose();
         mFontMenu.dispose();
+        mFontGameInfo.dispose();
+        mFontMenuInfo.dispose();
+        mAtlasEffects.dispose();
+        for(Integer id : mMapAtlas.keySet())
+            mMapAtlas.get(id).dispose();
         mMusic.dispose();
     }
 

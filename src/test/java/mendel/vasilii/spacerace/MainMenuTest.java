@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.ObjectSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +54,23 @@ public class MainMenuTest {
         Device device = Device.start();
         device.tap(625, 140);
         assertTrue(device.launcher().isFinishing());
+    }
+
+    /** Job 21: disposing the game releases the fonts and every atlas, not only the textures. */
+    @Test
+    public void disposeReleasesFontsAndAtlases() {
+        Device device = Device.start();
+        ResourcesAll resources = ResourcesAll.newInstance();
+        ObjectSet<Texture> textures = new ObjectSet<>(resources.mAtlasEffects.getTextures());
+        for (TextureAtlas atlas : resources.mMapAtlas.values()) {
+            textures.addAll(atlas.getTextures());
+        }
+        textures.add(resources.getFontGameInfo().getRegion().getTexture());
+        textures.add(resources.getFontMenuInfo().getRegion().getTexture());
+        device.game().dispose();
+        for (Texture texture : textures) {
+            assertEquals(0, texture.getTextureObjectHandle());
+        }
     }
 
     /** Job 20: with more than $500 the arrow points at the shop once, under its own preference. */

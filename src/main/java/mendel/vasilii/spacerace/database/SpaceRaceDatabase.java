@@ -203,6 +203,7 @@ public class SpaceRaceDatabase {
         Cursor cursor = mDatabase.rawQuery("SELECT type FROM " + CalibrateTable.NAME, null);
         cursor.moveToFirst();
         boolean isInsert = cursor.isAfterLast();
+        cursor.close();
 
         // The transaction makes the seven writes land together or not at all.
         mDatabase.beginTransaction();
@@ -232,6 +233,7 @@ public class SpaceRaceDatabase {
                     cursor.getFloat(cursor.getColumnIndex(CalibrateTable.Cols.VALUE)));
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
     /**
@@ -579,7 +581,9 @@ public class SpaceRaceDatabase {
         String where = AchievementsTable.Cols.ACHIEVEMENT + "=?";
         Cursor cursor = mDatabase.query(AchievementsTable.NAME, null, where, new String[]{String.valueOf(achievement)}, null, null, null);
         cursor.moveToFirst();
-        return !cursor.isAfterLast();
+        boolean complete = !cursor.isAfterLast();
+        cursor.close();
+        return complete;
     }
 
     /**

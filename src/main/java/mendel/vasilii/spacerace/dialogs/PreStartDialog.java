@@ -127,9 +127,9 @@ public class PreStartDialog extends Actor {
         mBuyPower.setText(ResourcesAll.getString(R.string.buy));
         mRaceStage.addActor(mBuyPower);
 
-        // Purchases are enabled only when the player has strictly more money than the price. Once
-        // enabled, updateButtons keeps them active while money is at least the price.
-        if (mMoney < playerModel.getMoney()) {
+        // Purchases are enabled when the player has at least the price, and updateButtons keeps
+        // them active while that holds.
+        if (mMoney <= playerModel.getMoney()) {
 
             mBuyHealth.setTextureRegion(rAll.getTextureRegion("green_button", 2));
             mBuyHealth.setClickInterface(new ClickInterface() {

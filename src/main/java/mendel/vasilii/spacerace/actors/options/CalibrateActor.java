@@ -296,6 +296,8 @@ public class CalibrateActor extends Actor implements InputProcessor {
                     // (200, 240). Worked example: TOP adds 160 to y, which brings the ship's
                     // centre onto the top target at (200, 400).
                     mState = mPressed;
+                    // A sampling still running for the previous target stops; Start begins anew.
+                    mUpdate = false;
                     mCalibrateStage.setVisibleStartButton();
                     shipToCenter();
                 }

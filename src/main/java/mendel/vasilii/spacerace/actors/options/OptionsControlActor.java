@@ -45,7 +45,7 @@ public class OptionsControlActor extends Actor implements InputProcessor {
         mGyroscopeSprite = new Sprite(res.getTextureRegion("gyroscope.png"));
         mGyroscopeSprite.setBounds(x + 380 + SIZE, y - 30, SIZE, SIZE);
         // The icon's hit area uses the same rectangle as the sprite, placed SIZE to the right of
-        // the checkbox at x + 360.
+        // the checkbox at x + 360. Like the icon, it is there only while the option is on.
         mBoundsGyroscope = new Rectangle(x + 380 + SIZE, y - 30, SIZE, SIZE);
         mFont = res.getFontMenuInfo();
         mText = ResourcesAll.getString(R.string.gyroscope_control);
@@ -90,7 +90,7 @@ public class OptionsControlActor extends Actor implements InputProcessor {
         y = 480f - y * 480f / Gdx.graphics.getHeight();
         if (mBounds.contains(x, y))
             return CHECKBOX;
-        else if (mBoundsGyroscope.contains(x, y))
+        else if (mIsGyroscope && mBoundsGyroscope.contains(x, y))
             return GYROSCOPE;
         return -1;
     }
