@@ -6,24 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import mendel.vasilii.spacerace.actors.WarningActor;
 import mendel.vasilii.spacerace.actors.stages.CoinActor;
+import mendel.vasilii.spacerace.actors.stages.FireActor;
 import mendel.vasilii.spacerace.actors.stages.FragActor;
+import mendel.vasilii.spacerace.actors.stages.FragFireActor;
 import mendel.vasilii.spacerace.actors.stages.PlayerActor;
+import mendel.vasilii.spacerace.actors.stages.RockAActor;
 import mendel.vasilii.spacerace.actors.stages.RocketActor;
+import mendel.vasilii.spacerace.actors.stages.TorpedoActor;
+import mendel.vasilii.spacerace.actors.stages.TowerActor;
 import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.dialogs.LoserActor;
 import mendel.vasilii.spacerace.dialogs.PreStartDialog;
 import mendel.vasilii.spacerace.dialogs.WinnerActor;
+import mendel.vasilii.spacerace.models.FragFireModel;
+import mendel.vasilii.spacerace.models.LevelModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +193,45 @@ public class RaceTest {
         Body body = ReflectionHelpers.getField(rocket, "mBody");
         assertEquals(body.getPosition().x * 2, rocket.getBangPosition().x, 0.01f);
         assertTrue(rocket.getBangPosition().y > body.getPosition().y * 2);
+    }
+
+    /** Job 6: a timed enemy first comes after a random part of its period, not at the start. */
+    @Test
+    public void timedEnemiesWaitForPartOfTheirPeriod() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 1);
+        Map<Integer, Float> timers = ReflectionHelpers.getField(race, "mDeltaElements");
+        float period = race.getLevelModel().getElement(LevelModel.TYPE_STONE).get(LevelModel.ELEMENT_PERIODICITY);
+        assertNull(Stages.find(race, RockAActor.class));
+        assertTrue(timers.get(LevelModel.TYPE_STONE) >= 0.1f * period);
+    }
+
+    /** Job 6: shots, towers and torpedoes are hit where they are drawn: each hit box turns with its sprite. */
+    @Test
+    public void hitBoxesTurnWithTheirSprites() {
+        Device device = Device.start();
+        RaceStage race = openLevel(device, 0, 30);
+        device.tap(565, 242);
+        Map<Integer, Float> timers = ReflectionHelpers.getField(race, "mDeltaElements");
+        timers.replaceAll((type, time) -> race.getLevelModel().getElement(type).get(LevelModel.ELEMENT_PERIODICITY));
+        FragFireModel shot = new FragFireModel();
+        shot.setRotation(30);
+        race.addFragFire(400, 300, shot);
+
+        Set<Class<?>> checked = new HashSet<>();
+        for (int i = 0; i < 60 && checked.size() < 4; i++) {
+            device.hold(1, 750, 55);
+            for (Actor actor : race.getActors()) {
+                if (actor instanceof FireActor || actor instanceof FragFireActor
+                        || actor instanceof TowerActor || actor instanceof TorpedoActor) {
+                    Body body = ReflectionHelpers.getField(actor, "mBody");
+                    Sprite sprite = ReflectionHelpers.getField(actor, "mSprite");
+                    // The boxes are symmetric, so half a turn apart still matches.
+                    assertEquals(0, Math.sin(body.getAngle() - sprite.getRotation() * MathUtils.degreesToRadians), 1e-3);
+                    checked.add(actor.getClass());
+                }
+            }
+        }
+        assertEquals(4, checked.size());
     }
 }

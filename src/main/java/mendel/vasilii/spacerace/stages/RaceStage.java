@@ -152,7 +152,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             Random random = new Random();
             for (Integer key : keys) {
                 // получение случайного времени появления
-                float delta = mLevelModel.getElement(key).get(1) * (10f + random.nextInt(60) / 100f);
+                float delta = mLevelModel.getElement(key).get(1) * (10f + random.nextInt(60)) / 100f;
                 if (delta > 0f)
                     mDeltaElements.put(key, delta);
             }
@@ -391,6 +391,13 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
 
     public World getWorld() {
         return mWorld;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        // The Box2D world's native memory is freed with the stage.
+        mWorld.dispose();
     }
 
     // добавление границ

@@ -91,7 +91,7 @@ public class BugEyeActor extends Actor {
         box.setAsBox(WIDTH_F / 2, HEIGHT_F / 2);
         mBody.createFixture(box, 1.0f).setUserData(mBugEyeModel);
 
-        mBody.setTransform(x / 2, y / 2, mBugEyeModel.getRotation());
+        mBody.setTransform(x / 2, y / 2, mBugEyeModel.getRotation() * MathUtils.degreesToRadians);
         // Rotation 0 gives direction (0, 1), so the bug moves towards larger y. The model velocity
         // sets the speed in world units per second.
         Vector2 v = new Vector2(MathUtils.sinDeg(mBugEyeModel.getRotation()), MathUtils.cosDeg(mBugEyeModel.getRotation()));

@@ -81,7 +81,7 @@ public class FireActor extends Actor {
 
         // Rotation 0 becomes 180, giving direction (0, 1), so the shot moves towards larger y.
         float r = mFireModel.getRotation() + 180;
-        mBody.setTransform(x / 2, y / 2, r);
+        mBody.setTransform(x / 2, y / 2, r * MathUtils.degreesToRadians);
         Vector2 v = new Vector2(MathUtils.sinDeg(r), -MathUtils.cosDeg(r));
         v.setLength(mFireModel.getVelocity());
         mBody.setLinearVelocity(v);
@@ -105,6 +105,8 @@ public class FireActor extends Actor {
                     mBody.setActive(false);
                     mRaceStage.getWorld().destroyBody(mBody);
                     remove();
+                    // The body is gone, so it is not read again.
+                    return;
                 }
                 mDelta = 0;
                 // The sprite moves by the body's pixel displacement since the last tick, seeded in
@@ -146,7 +148,7 @@ public class FireActor extends Actor {
     }
 
     public Vector2 getBangPosition() {
-        float angle = mBody.getLinearVelocity().angle();
+        float angle = mBody.getLinearVelocity().angleRad();
         // The vertical offset uses the absolute value, so the bang is never placed below the body
         // centre.
         return new Vector2((float) (mBody.getPosition().x * 2 + Math.cos(angle) * WIDTH_F), (float) (mBody.getPosition().y * 2 + Math.abs(Math.sin(angle) * HEIGHT_F)));

@@ -91,7 +91,7 @@ public class FragFireActor extends Actor{
         polygonShape.setAsBox(WIDTH_F / 2, HEIGHT_F / 2);
         mBody.createFixture(polygonShape, 1).setUserData(mFireModel);
 
-        mBody.setTransform(x/2, y/2, mFireModel.getRotation());
+        mBody.setTransform(x/2, y/2, mFireModel.getRotation() * MathUtils.degreesToRadians);
         // Direction (sin, -cos) of the rotation: 0 degrees gives (0, -1), straight down, and 90
         // gives (1, 0).
         Vector2 line = new Vector2(MathUtils.sinDeg(mFireModel.getRotation()),
@@ -120,6 +120,8 @@ public class FragFireActor extends Actor{
                     mBody.setActive(false);
                     mRaceStage.getWorld().destroyBody(mBody);
                     remove();
+                    // The body is gone, so it is not read again.
+                    return;
                 }
 
                 mDelta = 0;
@@ -174,10 +176,10 @@ public class FragFireActor extends Actor{
         // angle() is in degrees, Math.cos/sin expect radians
         double r = Math.toRadians(mBody.getLinearVelocity().angle());
 
-        // Offset from the body centre along the velocity. The vertical term is always
-        // non-negative: a shot moving straight down (270 degrees) bursts at (x, y + 15).
+        // Offset from the body centre along the velocity: a shot moving straight down (270
+        // degrees) bursts at (x, y - 15).
         return new Vector2((float) ((mBody.getPosition().x * 2) + (Math.cos(r) * WIDTH_F)),
-                (float)((mBody.getPosition().y * 2) + (Math.abs(Math.sin(r) * HEIGHT_F))));
+                (float)((mBody.getPosition().y * 2) + (Math.sin(r) * HEIGHT_F)));
 
 
     }

@@ -222,6 +222,8 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
                         float y = mBody.getPosition().y * 2;
                         setBounds(x - BANG_SIZE / 2, y - BANG_SIZE / 2, BANG_SIZE, BANG_SIZE);
                         mRaceStage.getWorld().destroyBody(mBody);
+                        mRaceStage.getWorld().destroyBody(mShieldBody);
+                        mRaceStage.getWorld().destroyBody(mMagnetBody);
                         mState = STATE_DESTROY;
                         mResourcesAll.playSound("explosion.mp3");
                         mRaceStage.elementDestroy(mPlayerModel, x, y);

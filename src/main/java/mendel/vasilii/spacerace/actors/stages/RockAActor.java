@@ -96,7 +96,7 @@ public class RockAActor extends Actor {
         rectShape.setAsBox(WIDTH_F / 2, HEIGHT_F / 2);
         Fixture fixture = mBody.createFixture(rectShape, 1.0f);
         fixture.setUserData(mRockModel);
-        mBody.setTransform(centerX / 2, centerY / 2, mRockModel.getRotation());
+        mBody.setTransform(centerX / 2, centerY / 2, mRockModel.getRotation() * MathUtils.degreesToRadians);
         // Rotation is in degrees, and 0 points straight down. For example, 90 gives (1, 0), moving
         // right.
         Vector2 velocity = new Vector2(MathUtils.sinDeg(mRockModel.getRotation()), -MathUtils.cosDeg(mRockModel.getRotation()));

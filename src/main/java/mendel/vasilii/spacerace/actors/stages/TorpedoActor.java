@@ -93,7 +93,8 @@ public class TorpedoActor extends Actor {
         shape.setAsBox(10, 13.25f);
         mBody.createFixture(shape, 1.0f).setUserData(mTorpedoModel);
 
-        mBody.setTransform(x / 2 , y / 2, mTorpedoModel.getRotation());
+        // The box turns with the sprite, in radians.
+        mBody.setTransform(x / 2 , y / 2, (mTorpedoModel.getRotation() - 90) * MathUtils.degreesToRadians);
 
         // The unit vector from the rotation in degrees is scaled to the model speed: rotation 90
         // and speed 5 give (0, 5).

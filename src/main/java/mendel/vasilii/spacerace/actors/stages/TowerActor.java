@@ -81,10 +81,10 @@ public class TowerActor extends Actor {
         // Orient 0 starts at 90 degrees. Any other orient starts at 270.
         if(mTowerModel.getOrient() == 0){
             mSprite.rotate(90);
-            mBody.setTransform(mBody.getPosition(), 90);
+            mBody.setTransform(mBody.getPosition(), 90 * MathUtils.degreesToRadians);
         }else{
             mSprite.rotate(270);
-            mBody.setTransform(mBody.getPosition(), 270);
+            mBody.setTransform(mBody.getPosition(), 270 * MathUtils.degreesToRadians);
         }
     }
 
@@ -173,7 +173,7 @@ public class TowerActor extends Actor {
 
                     mSprite.rotate(mDr);
                     // The body angle follows the sprite rotation.
-                    mBody.setTransform(mBody.getPosition(),mSprite.getRotation());
+                    mBody.setTransform(mBody.getPosition(),mSprite.getRotation() * MathUtils.degreesToRadians);
 
                     mSteps++;
 
@@ -283,13 +283,13 @@ public class TowerActor extends Actor {
 
         FragFireModel fragFireModel = new FragFireModel();
         fragFireModel.setVelocity(mTowerModel.getFireVelocity());
-        fragFireModel.setRotation(mBody.getAngle());
+        fragFireModel.setRotation(mBody.getAngle() * MathUtils.radiansToDegrees);
         fragFireModel.setPower(mTowerModel.getFirePower());
 
         // Muzzle point offset half the size along the body angle: at 90 degrees it is x + 35, y -
         // 0.
-        float x =  mBody.getPosition().x*2 + MathUtils.sinDeg(mBody.getAngle()) * WIDTH / 2;
-        float y = mBody.getPosition().y*2 - MathUtils.cosDeg(mBody.getAngle()) * HEIGHT / 2;
+        float x =  mBody.getPosition().x*2 + MathUtils.sin(mBody.getAngle()) * WIDTH / 2;
+        float y = mBody.getPosition().y*2 - MathUtils.cos(mBody.getAngle()) * HEIGHT / 2;
 
         mRaceStage.addFragFire(x, y, fragFireModel);
     }
