@@ -24,13 +24,13 @@ public class BombModel extends DynamicElement {
 	public BombModel(LevelModel.ElementModel model){
 		this();	
 		
-		mVelocity = model.get(0);
-		mRateOfFire = model.get(7);
-		mFireVelocity = model.get(5);
-		mFirePower = model.get(6);
-		mExperience = (int)model.get(3);
-		mMoney = (int)model.get(4);
-		mHealth = model.get(2);
+		mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+		mRateOfFire = model.get(LevelModel.RATE_OF_FIRE);
+		mFireVelocity = model.get(LevelModel.FIRE_VELOCITY);
+		mFirePower = model.get(LevelModel.FIRE_POWER);
+		mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+		mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
+		mHealth = model.get(LevelModel.ELEMENT_HEALTH);
 
 	}
 	

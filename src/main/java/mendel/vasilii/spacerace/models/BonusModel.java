@@ -44,8 +44,8 @@ public class BonusModel extends DynamicElement {
 		return mIsDestroy;
 	}
 
-	public void setDestroy(boolean mIsDestroy) {
-		this.mIsDestroy = mIsDestroy;
+	public void setDestroy(boolean destroy) {
+		this.mIsDestroy = destroy;
 	}
 
 	/**

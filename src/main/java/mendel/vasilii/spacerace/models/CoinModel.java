@@ -38,8 +38,8 @@ public class CoinModel extends DynamicElement {
 		return mIsDestroy;
 	}
 
-	public void setDestroy(boolean mIsDestroy) {
-		this.mIsDestroy = mIsDestroy;
+	public void setDestroy(boolean destroy) {
+		this.mIsDestroy = destroy;
 	}
 
 }

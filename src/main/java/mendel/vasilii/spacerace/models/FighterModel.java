@@ -24,13 +24,13 @@ public class FighterModel extends DynamicElement {
 	public FighterModel(LevelModel.ElementModel model){
 		this();	
 		
-		mVelocity = model.get(0);
-		mRateOfFire = model.get(7);
-		mFireVelocity = model.get(5);
-		mFirePower = model.get(6);
-		mExperience = (int)model.get(3);
-		mMoney = (int)model.get(4);
-		mHealth = model.get(2);
+		mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+		mRateOfFire = model.get(LevelModel.RATE_OF_FIRE);
+		mFireVelocity = model.get(LevelModel.FIRE_VELOCITY);
+		mFirePower = model.get(LevelModel.FIRE_POWER);
+		mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+		mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
+		mHealth = model.get(LevelModel.ELEMENT_HEALTH);
 
 	}
 	
@@ -38,8 +38,8 @@ public class FighterModel extends DynamicElement {
 		return mRotation;
 	}
 
-	public void setRotation(float mRotation) {
-		this.mRotation = mRotation;
+	public void setRotation(float rotation) {
+		this.mRotation = rotation;
 	}
 	
 	public float getFireVelocity() {

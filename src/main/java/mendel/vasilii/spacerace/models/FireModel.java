@@ -42,8 +42,8 @@ public class FireModel extends DynamicElement {
 		return mRotation;
 	}
 
-	public void setRotation(float mRotation) {
-		this.mRotation = mRotation;
+	public void setRotation(float rotation) {
+		this.mRotation = rotation;
 	}
 	
 	

@@ -42,7 +42,7 @@ public class FragFireModel extends DynamicElement {
 		return mRotation;
 	}
 
-	public void setRotation(float mRotation) {
-		this.mRotation = mRotation;
+	public void setRotation(float rotation) {
+		this.mRotation = rotation;
 	}
 }

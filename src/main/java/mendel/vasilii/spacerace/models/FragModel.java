@@ -19,10 +19,10 @@ public class FragModel extends DynamicElement {
 	public FragModel(LevelModel.ElementModel model){
 		this();	
 		
-		mVelocity = model.get(0);
-		mHealth = model.get(2);
-		mExperience = (int)model.get(3);
-		mMoney = (int)model.get(4);
+		mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+		mHealth = model.get(LevelModel.ELEMENT_HEALTH);
+		mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+		mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
 	}
 	
 	public float getVelocity() {

@@ -20,10 +20,10 @@ public class GreenBombModel extends DynamicElement {
 	public GreenBombModel(LevelModel.ElementModel model){
 		this();	
 		
-		mVelocity = model.get(0);
-		mHealth = model.get(2);
-		mExperience = (int)model.get(3);
-		mMoney = (int)model.get(4);
+		mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+		mHealth = model.get(LevelModel.ELEMENT_HEALTH);
+		mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+		mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
 
 	}
 	
@@ -47,16 +47,16 @@ public class GreenBombModel extends DynamicElement {
 		return mDestroy;
 	}
 
-	public void setDestroy(boolean mDestroy) {
-		this.mDestroy = mDestroy;
+	public void setDestroy(boolean destroy) {
+		this.mDestroy = destroy;
 	}
 
 	public float getRotation() {
 		return mRotation;
 	}
 
-	public void setRotation(float mRotation) {
-		this.mRotation = mRotation;
+	public void setRotation(float rotation) {
+		this.mRotation = rotation;
 	}
 	
 	/**

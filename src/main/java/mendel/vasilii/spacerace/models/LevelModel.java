@@ -8,6 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import mendel.vasilii.spacerace.json.JsonSchema.JsonElement;
+import mendel.vasilii.spacerace.json.JsonSchema.JsonLevel;
+
 /**
  * Level settings read from JSON: speed, star2/star3 values, money per star, target settings and
  * per-type element stats keyed by the TYPE_ constants.
@@ -79,23 +82,23 @@ public class LevelModel {
 
 		try {
 
-			mVelocity = (float) json.getDouble("velocity");
-			mExperience = (long) json.getInt("experience");
+			mVelocity = (float) json.getDouble(JsonLevel.VELOCITY);
+			mExperience = json.getInt(JsonLevel.EXPERIENCE);
 			// Star values are read as ints and stored as floats.
-			mStar2 = (float) json.getInt("star2");
-			mStar3 = (float) json.getInt("star3");
-			mBonuses = (float)json.getDouble("bonuses");
+			mStar2 = json.getInt(JsonLevel.STAR2);
+			mStar3 = json.getInt(JsonLevel.STAR3);
+			mBonuses = (float)json.getDouble(JsonLevel.BONUSES);
 
-			mTargetDestroySize = json.getInt("target_destroy_size");
-			mTargetMaxRange = (float)json.getDouble("target_max_range");
+			mTargetDestroySize = json.getInt(JsonLevel.TARGET_DESTROY_SIZE);
+			mTargetMaxRange = (float)json.getDouble(JsonLevel.TARGET_MAX_RANGE);
 
 			// Order matters: indexes 0, 1 and 2 of mStarsMoney hold star 1, 2 and 3 money. If a
 			// key is missing, the vector ends up with fewer than three entries.
-			mStarsMoney.add(json.getInt("star1_money"));
-			mStarsMoney.add(json.getInt("star2_money"));
-			mStarsMoney.add(json.getInt("star3_money"));
+			mStarsMoney.add(json.getInt(JsonLevel.STAR1_MONEY));
+			mStarsMoney.add(json.getInt(JsonLevel.STAR2_MONEY));
+			mStarsMoney.add(json.getInt(JsonLevel.STAR3_MONEY));
 
-			JSONArray elements = json.getJSONArray("element");
+			JSONArray elements = json.getJSONArray(JsonElement.NAME);
 			int len = elements.length();
 			for(int i=0; i<len; i++){
 				ElementModel element = new ElementModel(elements.getJSONObject(i));
@@ -247,7 +250,7 @@ public class LevelModel {
 		 * empty. A missing key throws JSONException out to the caller.
 		 */
 		public ElementModel(JSONObject json) throws JSONException{
-			this(json.getInt("type"));
+			this(json.getInt(JsonElement.TYPE));
 			switch (mType) {
 			case TYPE_FRAG:
 				createFrag(json);
@@ -284,86 +287,86 @@ public class LevelModel {
 		 * other types use getInt.
 		 */
 		protected void createFrag(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
 		}
 		
 		protected void createTower(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(FIRE_VELOCITY, (float) json.getDouble("fire_velocity"));
-			mMap.put(FIRE_POWER, (float) json.getInt("fire_power"));
-			mMap.put(RATE_OF_FIRE, (float) json.getDouble("rate_of_fire"));
-			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble("probability_of_double"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(FIRE_VELOCITY, (float) json.getDouble(JsonElement.FIRE_VELOCITY));
+			mMap.put(FIRE_POWER, (float) json.getInt(JsonElement.FIRE_POWER));
+			mMap.put(RATE_OF_FIRE, (float) json.getDouble(JsonElement.RATE_OF_FIRE));
+			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble(JsonElement.PROBABILITY_OF_DOUBLE));
 		}
 		
 		protected void createStone(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
 		}
 		
 		protected void createTorpedo(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
 		}
 
 		protected void createFighter(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getDouble("health"));
-			mMap.put(FIRE_VELOCITY, (float) json.getDouble("fire_velocity"));
-			mMap.put(FIRE_POWER, (float) json.getInt("fire_power"));
-			mMap.put(RATE_OF_FIRE, (float) json.getDouble("rate_of_fire"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getDouble(JsonElement.HEALTH));
+			mMap.put(FIRE_VELOCITY, (float) json.getDouble(JsonElement.FIRE_VELOCITY));
+			mMap.put(FIRE_POWER, (float) json.getInt(JsonElement.FIRE_POWER));
+			mMap.put(RATE_OF_FIRE, (float) json.getDouble(JsonElement.RATE_OF_FIRE));
 		}
 		
 		protected void createBlades(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble("probability_of_double"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble(JsonElement.PROBABILITY_OF_DOUBLE));
 		}
 		
 		protected void createBugEye(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble("probability_of_double"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble(JsonElement.PROBABILITY_OF_DOUBLE));
 		}
 		
 		protected void createGreenBomb(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getInt("health"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble("probability_of_double"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getInt(JsonElement.HEALTH));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(PROBABILITY_OF_DOUBLE, (float) json.getDouble(JsonElement.PROBABILITY_OF_DOUBLE));
 		}
 		
 		protected void createBomb(JSONObject json) throws JSONException{
-			mMap.put(ELEMENT_EXP, (float) json.getInt("exp"));
-			mMap.put(ELEMENT_MONEY, (float) json.getInt("money"));
-			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble("velocity"));
-			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble("periodicity"));
-			mMap.put(ELEMENT_HEALTH, (float) json.getDouble("health"));
-			mMap.put(FIRE_VELOCITY, (float) json.getDouble("fire_velocity"));
-			mMap.put(FIRE_POWER, (float) json.getInt("fire_power"));
-			mMap.put(RATE_OF_FIRE, (float) json.getDouble("rate_of_fire"));
+			mMap.put(ELEMENT_EXP, (float) json.getInt(JsonElement.EXP));
+			mMap.put(ELEMENT_MONEY, (float) json.getInt(JsonElement.MONEY));
+			mMap.put(ELEMENT_VELOCITY, (float) json.getDouble(JsonElement.VELOCITY));
+			mMap.put(ELEMENT_PERIODICITY, (float) json.getDouble(JsonElement.PERIODICITY));
+			mMap.put(ELEMENT_HEALTH, (float) json.getDouble(JsonElement.HEALTH));
+			mMap.put(FIRE_VELOCITY, (float) json.getDouble(JsonElement.FIRE_VELOCITY));
+			mMap.put(FIRE_POWER, (float) json.getInt(JsonElement.FIRE_POWER));
+			mMap.put(RATE_OF_FIRE, (float) json.getDouble(JsonElement.RATE_OF_FIRE));
 		}
 		
 		

@@ -1,15 +1,15 @@
 package mendel.vasilii.spacerace.models;
 
 /**
- * The bonus kind is kept separately from element type 17, which all player bonuses share.
+ * The bonus kind is kept separately from the PLAYER_BONUS element type, which all player bonuses
+ * share.
  */
 public class PlayerBonusModel extends DynamicElement {
 	
 	protected int mTypeBonus;
 	
 	public PlayerBonusModel(int typeBonus) {
-		// element type of a player bonus
-		super(17);
+		super(PLAYER_BONUS);
 		mTypeBonus = typeBonus;
 	}
 

@@ -85,8 +85,7 @@ public class PlayerModel extends DynamicElement {
 	}
 
 	public PlayerModel() {
-		// element type of the player
-		super(0);
+		super(PLAYER);
 	}
 	
 	/**

@@ -13,8 +13,7 @@ public class RockModel extends DynamicElement {
 	protected int mMoney;
 	
 	public RockModel() {
-		// element type of a rock
-		super(13);
+		super(ROCK);
 	}
 	
 	/**

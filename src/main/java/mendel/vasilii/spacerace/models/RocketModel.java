@@ -11,8 +11,7 @@ public class RocketModel extends DynamicElement {
 	protected boolean mDestroy = false;
 	
 	public RocketModel() {
-		// element type of a rocket
-		super(3);
+		super(PLAYER_ROCKET);
 	}
 
 	public float getVelocity() {

@@ -10,7 +10,7 @@ public class TorpedoModel extends DynamicElement {
     protected int mMoney;
 
     public TorpedoModel(){
-        super(7);
+        super(TORPEDO);
     }
     /**
      * Reads parameters by index: 0 velocity, 2 health, 3 experience, 4 money. Indices 1, 5 and 6
@@ -19,10 +19,10 @@ public class TorpedoModel extends DynamicElement {
     public TorpedoModel(LevelModel.ElementModel model){
         this();
 
-        mVelocity = model.get(0);
-        mHealth = model.get(2);
-        mExperience = (int)model.get(3);
-        mMoney = (int)model.get(4);
+        mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+        mHealth = model.get(LevelModel.ELEMENT_HEALTH);
+        mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+        mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
 
     }
 

@@ -14,7 +14,7 @@ public class TowerModel extends DynamicElement {
     protected int mMoney;
 
     public TowerModel(int orient){
-        super(5);
+        super(TOWER);
 
         mOrient = orient;
     }
@@ -27,13 +27,13 @@ public class TowerModel extends DynamicElement {
     public TowerModel(int orient, LevelModel.ElementModel model){
         this(orient);
 
-        mVelocity = model.get(0);
-        mRateOfFire = model.get(7);
-        mFireVelocity = model.get(5);
-        mFirePower = model.get(6);
+        mVelocity = model.get(LevelModel.ELEMENT_VELOCITY);
+        mRateOfFire = model.get(LevelModel.RATE_OF_FIRE);
+        mFireVelocity = model.get(LevelModel.FIRE_VELOCITY);
+        mFirePower = model.get(LevelModel.FIRE_POWER);
 
-        mExperience = (int)model.get(3);
-        mMoney = (int)model.get(4);
+        mExperience = (int) model.get(LevelModel.ELEMENT_EXP);
+        mMoney = (int) model.get(LevelModel.ELEMENT_MONEY);
     }
 
     public int getOrient() {
