@@ -74,7 +74,7 @@ public class Animation {
         return mRepeat;
     }
 
-    public void setRepeat(boolean b) {
-        mRepeat = b;
+    public void setRepeat(boolean repeat) {
+        mRepeat = repeat;
     }
 }

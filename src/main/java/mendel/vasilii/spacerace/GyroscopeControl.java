@@ -89,6 +89,6 @@ public class GyroscopeControl {
         if (Math.abs(x) < 0.15f) {
             x = 0f;
         }
-        mControlInterface.move((new Vector2(x, y)));
+        mControlInterface.move(new Vector2(x, y));
     }
 }

@@ -61,10 +61,10 @@ public class QueryPreference {
                 .getBoolean(PREF_SOUND, true);
     }
 
-    public static void setSound(Context context, boolean b) {
+    public static void setSound(Context context, boolean sound) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(PREF_SOUND, b)
+                .putBoolean(PREF_SOUND, sound)
                 .apply();
     }
 
@@ -73,10 +73,10 @@ public class QueryPreference {
                 .getBoolean(PREF_MUSIC, true);
     }
 
-    public static void setMusic(Context context, boolean b) {
+    public static void setMusic(Context context, boolean music) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(PREF_MUSIC, b)
+                .putBoolean(PREF_MUSIC, music)
                 .apply();
     }
 
@@ -85,10 +85,10 @@ public class QueryPreference {
                 .getBoolean(PREF_CONTROL_GYROSCOPE, false);
     }
 
-    public static void setControlGyroscope(Context context, boolean b) {
+    public static void setControlGyroscope(Context context, boolean gyroscope) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(PREF_CONTROL_GYROSCOPE, b)
+                .putBoolean(PREF_CONTROL_GYROSCOPE, gyroscope)
                 .apply();
     }
 
@@ -97,10 +97,10 @@ public class QueryPreference {
                 .getBoolean(PREF_TRAINING, false);
     }
 
-    public static void setTraining(Context context, boolean b) {
+    public static void setTraining(Context context, boolean training) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(PREF_TRAINING, b)
+                .putBoolean(PREF_TRAINING, training)
                 .apply();
     }
 
@@ -140,10 +140,10 @@ public class QueryPreference {
                 .getLong(PREF_DAY_DATE, 0);
     }
 
-    public static void setDayDate(Context context, long num) {
+    public static void setDayDate(Context context, long date) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putLong(PREF_DAY_DATE, num)
+                .putLong(PREF_DAY_DATE, date)
                 .apply();
     }
 

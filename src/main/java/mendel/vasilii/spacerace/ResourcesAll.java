@@ -91,34 +91,34 @@ public class ResourcesAll {
     }
 
     public void loadAll() {
-        List<String> textureNameList = new ArrayList<>();
-        textureNameList.add("background1.png");
-        textureNameList.add("background2.png");
-        textureNameList.add("game_background.png");
-        textureNameList.add("player_all.png");
-        textureNameList.add("coordinates.png");
-        textureNameList.add("round_control.png");
-        textureNameList.add("star.png");
-        textureNameList.add("arrow.png");
-        textureNameList.add("bound.png");
-        textureNameList.add("dialog.png");
-        textureNameList.add("skills.png");
-        textureNameList.add("skills_header.png");
-        textureNameList.add("worlds.png");
-        textureNameList.add("checkbox.png");
-        textureNameList.add("gyroscope.png");
-        textureNameList.add("coins.png");
-        textureNameList.add("black.png");
-        textureNameList.add("bonuses.png");
-        textureNameList.add("player_shield.png");
-        textureNameList.add("round_buttons.png");
-        textureNameList.add("sound_icons.png");
-        textureNameList.add("pre_start_dialog.png");
-        textureNameList.add("sign_in.png");
-        textureNameList.add("camera.png");
+        List<String> fileNameList = new ArrayList<>();
+        fileNameList.add("background1.png");
+        fileNameList.add("background2.png");
+        fileNameList.add("game_background.png");
+        fileNameList.add("player_all.png");
+        fileNameList.add("coordinates.png");
+        fileNameList.add("round_control.png");
+        fileNameList.add("star.png");
+        fileNameList.add("arrow.png");
+        fileNameList.add("bound.png");
+        fileNameList.add("dialog.png");
+        fileNameList.add("skills.png");
+        fileNameList.add("skills_header.png");
+        fileNameList.add("worlds.png");
+        fileNameList.add("checkbox.png");
+        fileNameList.add("gyroscope.png");
+        fileNameList.add("coins.png");
+        fileNameList.add("black.png");
+        fileNameList.add("bonuses.png");
+        fileNameList.add("player_shield.png");
+        fileNameList.add("round_buttons.png");
+        fileNameList.add("sound_icons.png");
+        fileNameList.add("pre_start_dialog.png");
+        fileNameList.add("sign_in.png");
+        fileNameList.add("camera.png");
 
         // Textures are keyed by bare file name, without the "textures/" prefix.
-        for(String nameString : textureNameList) {
+        for(String nameString : fileNameList) {
             Texture texture = new Texture("textures/" + nameString);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             mTextureMap.put(nameString, texture);
@@ -129,11 +129,11 @@ public class ResourcesAll {
         // The atlas index follows list order, so fire, frags and other must stay aligned with
         // ATLAS_FIRE 0, ATLAS_FRAG 1 and ATLAS_OTHER 2.
         int index = 0;
-        textureNameList.clear();
-        textureNameList.add("fire.atlas");
-        textureNameList.add("frags.atlas");
-        textureNameList.add("other.atlas");
-        for (String nameString : textureNameList) {
+        fileNameList.clear();
+        fileNameList.add("fire.atlas");
+        fileNameList.add("frags.atlas");
+        fileNameList.add("other.atlas");
+        for (String nameString : fileNameList) {
             TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("atlases/" + nameString));
             mMapAtlas.put(index, atlas);
             index++;
@@ -142,11 +142,7 @@ public class ResourcesAll {
         FreeTypeFontGenerator freeTypeFontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("font/space.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Only these characters get glyphs in the generated fonts.
-        parameter.characters =
-                "абвгдеёжзийклмнопрстуфхцчшщъыьэюяabcdefghijklmnopqrstuvwxyz" +
-                "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯABCDEFGHIJKLMNOPQRSTUVWXYZ" +
-                "0123456789[]_!$%#@|\\/?-+=()," +
-                ".&{}<>\':*№\n";
+        parameter.characters = SpaceRaceGame.FONT_CHARS;
 
         parameter.size = 40;
         parameter.minFilter = Texture.TextureFilter.Linear;
@@ -172,14 +168,14 @@ public class ResourcesAll {
 
         mSoundMap = new HashMap<>();
         mVolumeMap = new HashMap<>();
-        textureNameList.clear();
-        textureNameList.add("click.wav");
-        textureNameList.add("coin.mp3");
-        textureNameList.add("explosion.mp3");
-        textureNameList.add("fire.mp3");
-        textureNameList.add("frag_fire.mp3");
-        textureNameList.add("rocket.mp3");
-        for(String nameString : textureNameList) {
+        fileNameList.clear();
+        fileNameList.add("click.wav");
+        fileNameList.add("coin.mp3");
+        fileNameList.add("explosion.mp3");
+        fileNameList.add("fire.mp3");
+        fileNameList.add("frag_fire.mp3");
+        fileNameList.add("rocket.mp3");
+        for(String nameString : fileNameList) {
             Sound sound = Gdx.audio.newSound(Gdx.files.internal("music/" + nameString));
             // Every sound starts at volume 0.10. The puts after the loop then override it for
             // three files.
@@ -267,17 +263,17 @@ public class ResourcesAll {
     /**
      * Returns null for names that were not loaded. Keys are bare file names such as "star.png".
      */
-    public Texture getTexture(String string) {
-        if (mTextureMap.containsKey(string)) {
-            return mTextureMap.get(string);
+    public Texture getTexture(String name) {
+        if (mTextureMap.containsKey(name)) {
+            return mTextureMap.get(name);
         } else {
             return null;
         }
     }
 
-    public TextureRegion getTextureRegion(String string) {
-        if (mTextureMap.containsKey(string)) {
-            return new TextureRegion(mTextureMap.get(string));
+    public TextureRegion getTextureRegion(String name) {
+        if (mTextureMap.containsKey(name)) {
+            return new TextureRegion(mTextureMap.get(name));
         } else {
             return null;
         }
@@ -287,8 +283,8 @@ public class ResourcesAll {
      * Cuts horizontal strip num of allH equal strips, counting from y 0. For example, height 300
      * with allH 3 and num 1 gives y 100 and height 100.
      */
-    public TextureRegion getRegionH(String string, int num, int allH) {
-        Texture texture = getTexture(string);
+    public TextureRegion getRegionH(String name, int num, int allH) {
+        Texture texture = getTexture(name);
         if (texture == null) {
             return null;
         } else {
@@ -302,8 +298,8 @@ public class ResourcesAll {
      * Cuts vertical strip num of allW equal strips. For example, width 400 with allW 4 and num 2
      * gives x 200 and width 100.
      */
-    public TextureRegion getRegionW(String string, int num, int allW) {
-        Texture texture = getTexture(string);
+    public TextureRegion getRegionW(String name, int num, int allW) {
+        Texture texture = getTexture(name);
         if (texture == null) {
             return null;
         } else {
@@ -317,8 +313,8 @@ public class ResourcesAll {
     /**
      * The name must be one of the loaded texture file names.
      */
-    public Animation getAnimation(String string, int rows, int columns, float duration) {
-        TextureRegion textureRegion = new TextureRegion(mTextureMap.get(string));
+    public Animation getAnimation(String name, int rows, int columns, float duration) {
+        TextureRegion textureRegion = new TextureRegion(mTextureMap.get(name));
         return new Animation(textureRegion, rows, columns, duration);
     }
 
