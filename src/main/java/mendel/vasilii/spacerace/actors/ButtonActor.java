@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ClickInterface;
 
 /**
@@ -159,8 +160,8 @@ public class ButtonActor extends Actor implements InputProcessor {
 
     // Converts screen coordinates to the 800x480 virtual viewport before the hit test
     public boolean in(float x, float y) {
-        x = x * 800 / Gdx.graphics.getWidth();
-        y = 480 - y * 480 / Gdx.graphics.getHeight();
+        x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        y = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         // mBounds is set only in the constructors, so moving or resizing the actor later does not
         // move its touch area.
         return mBounds.contains(x, y);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 
 /**
  * Shows text centred across the 800-wide virtual screen at y 260 until it removes itself.
@@ -42,6 +43,6 @@ public class CenterTextActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        mFont.draw(batch, mText, 0, 260, 800, Align.center, false);
+        mFont.draw(batch, mText, 0, 260, SpaceRaceGame.WIDTH, Align.center, false);
     }
 }

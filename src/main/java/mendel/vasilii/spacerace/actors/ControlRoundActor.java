@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ControlInterface;
 
 /**
@@ -48,8 +49,8 @@ public class ControlRoundActor extends Actor implements InputProcessor {
     }
 
     public boolean in(float x, float y) {
-        x = x * 800 / Gdx.graphics.getWidth();
-        y = 480 - y * 480 / Gdx.graphics.getHeight();
+        x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        y = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         return mBound.contains(x, y);
     }
 
@@ -81,8 +82,8 @@ public class ControlRoundActor extends Actor implements InputProcessor {
             float x = Gdx.input.getX(mCurrentButton);
             float y = Gdx.input.getY(mCurrentButton);
             // Same conversion as in(), because mCenter is in 800x480 virtual coordinates.
-            x = x * 800 / Gdx.graphics.getWidth();
-            y = 480 - y * 480 / Gdx.graphics.getHeight();
+            x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+            y = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
             setDirection(x, y);
         }
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 
 public class DynamicBackgroundActor extends Actor {
 
@@ -24,7 +25,7 @@ public class DynamicBackgroundActor extends Actor {
         ResourcesAll resourcesAll = ResourcesAll.newInstance();
         mRegion = resourcesAll.getTextureRegion(texture);
 
-        mWidth = 800;
+        mWidth = SpaceRaceGame.WIDTH;
         // Scaled to 800 wide, keeping the aspect ratio. For example, a 400x1200 region becomes
         // 800x2400.
         mHeight = (float) mRegion.getRegionHeight() / (float) mRegion.getRegionWidth() * mWidth;

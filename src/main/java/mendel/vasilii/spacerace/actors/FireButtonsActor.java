@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.FireInterface;
 
 /**
@@ -83,8 +84,8 @@ public class FireButtonsActor extends Actor implements InputProcessor {
 
     // Returns the button under the screen point; touches right of the buttons also count
     public int in(float x, float y) {
-        x = x * 800 / Gdx.graphics.getWidth();
-        y = 480 - y * 480 / Gdx.graphics.getHeight();
+        x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        y = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         if (mBoundRocket.contains(x, y)) {
             return ROCKET;
         }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ClickInterface;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
@@ -50,7 +51,7 @@ public class GameMenuActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Covers the whole 800x480 virtual screen, not only this actor's bounds.
-        batch.draw(mBlack, 0, 0, 800, 480);
+        batch.draw(mBlack, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
     }
 
     protected void init() {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.RecordModel;
 import mendel.vasilii.spacerace.stages.LevelMenuStage;
 
@@ -96,7 +97,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 
 			mBounds.setX(getX() - 10f);
 
-			if(getX() >= 800f)
+			if(getX() >= SpaceRaceGame.WIDTH)
 			{
 				// Past 800 the button lies wholly beyond the right edge of the screen.
 				mLevelMenuStage.removeActor(this);
@@ -113,8 +114,8 @@ public class LevelMenuActor extends Actor implements InputProcessor
 	{
 		// Converts screen pixels to the 800x480 virtual space and flips y, since screen y grows
 		// downward. For example, on 1600x960 a touch at (400, 960) becomes (200, 0).
-		x = x * 800f / Gdx.graphics.getWidth();
-		y = 480f - (y * 480f / Gdx.graphics.getHeight());
+		x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+		y = SpaceRaceGame.HEIGHT - (y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight());
 
 		return mBounds.contains(x, y);
 	}

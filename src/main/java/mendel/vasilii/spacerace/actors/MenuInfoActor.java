@@ -66,14 +66,14 @@ public class MenuInfoActor extends Actor implements InputProcessor
 
 		// Two lines: the level label with the level number, then "$" followed by the money.
 		String s = ResourcesAll.getString(R.string.level) + " " + mPlayerModel.getLevel() + "\n$" + mPlayerModel.getMoney();
-		mFont.draw(batch, s, 80f, 480f - 30f);
+		mFont.draw(batch, s, 80f, SpaceRaceGame.HEIGHT - 30f);
 	}
 
 	public boolean in(float x, float y)
 	{
 		// Same screen-to-800x480 conversion as the other menu buttons, with y flipped.
-		x = x * 800f / Gdx.graphics.getWidth();
-		y = 480f - (y * 480f / Gdx.graphics.getHeight());
+		x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+		y = SpaceRaceGame.HEIGHT - (y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight());
 
 		if(mBounds.contains(x, y))
 		{
@@ -127,7 +127,7 @@ public class MenuInfoActor extends Actor implements InputProcessor
 			{
 				// Each tap builds a new stage with an 800x480 stretch viewport, the same virtual
 				// size that in() assumes.
-				StretchViewport viewport = new StretchViewport(800f, 480f);
+				StretchViewport viewport = new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
 				SkillsStage skillsStage = new SkillsStage(viewport, mRaceGame);
 
 				mRaceGame.setStage(skillsStage);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.stages.SkillsStage;
 
 /**
@@ -208,8 +209,8 @@ public class OneSkillActor extends Actor implements InputProcessor
 
 	public boolean in(float x, float y)
 	{
-		x = x * 800f / Gdx.graphics.getWidth();
-		y = 480f - (y * 480f / Gdx.graphics.getHeight());
+		x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+		y = SpaceRaceGame.HEIGHT - (y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight());
 
 		return mBounds.contains(x, y);
 	}

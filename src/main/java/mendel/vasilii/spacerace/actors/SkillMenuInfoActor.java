@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.PlayerModel;
 
 /**
@@ -102,9 +103,9 @@ public class SkillMenuInfoActor extends Actor
 
 		batch.draw(mCoinAnimation.getFrame(), 20f, 425f, 30f, 30f);
 
-		mFont.draw(batch, mTopText, 60f, 480f - 30f);
+		mFont.draw(batch, mTopText, 60f, SpaceRaceGame.HEIGHT - 30f);
 
 		// The text is centered across the full 800-unit width, above the bar.
-		mFont.draw(batch, mExpText, 0, 60f, 800f, Align.center, false);
+		mFont.draw(batch, mExpText, 0, 60f, SpaceRaceGame.WIDTH, Align.center, false);
 	}
 }

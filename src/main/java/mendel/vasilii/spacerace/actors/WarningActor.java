@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
 /**
@@ -80,11 +81,11 @@ public class WarningActor extends Actor implements InputProcessor {
 		mTitle = ResourcesAll.getString(R.string.warning);
 
 		// Coordinates assume an 800x480 view, and the player sits at its centre (400, 240).
-		mPlayer = new Vector2(800f / 2, 480f / 2);
+		mPlayer = new Vector2(SpaceRaceGame.WIDTH / 2f, SpaceRaceGame.HEIGHT / 2f);
 		mBangEffect.setPosition(mPlayer.x, mPlayer.y);
 		mBangEffect.start();
 
-		mBomb = new Vector2(800 - 200f, 428f);
+		mBomb = new Vector2(SpaceRaceGame.WIDTH - 200f, 428f);
 
 		// The rectangle covers x 338..400 and y 154..240. act() tests the bomb's lower-left corner
 		// against it, not the bomb's centre.
@@ -123,7 +124,7 @@ public class WarningActor extends Actor implements InputProcessor {
 			if (mBangEffect.isComplete()) {
 				// Once the explosion ends, the bomb goes back to its start point and the demo
 				// loops.
-				mBomb.set(800 - 200f, 428f);
+				mBomb.set(SpaceRaceGame.WIDTH - 200f, 428f);
 				mState = STATE_NULL;
 			}
 			break;
@@ -134,8 +135,8 @@ public class WarningActor extends Actor implements InputProcessor {
 	public void draw(Batch batch, float parentAlpha) {
 
 		// The black texture covers the whole 800x480 view behind the text.
-		batch.draw(mBlackTexture, 0, 0, 800, 480);
-		mFontTitle.draw(batch, mTitle, 0, 400, 800, Align.center, false);
+		batch.draw(mBlackTexture, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
+		mFontTitle.draw(batch, mTitle, 0, 400, SpaceRaceGame.WIDTH, Align.center, false);
 		mFontInfo.draw(batch, mText, 150, 150, 500, Align.center, true);
 
 		switch (mState) {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.database.SpaceRaceDatabase;
 import mendel.vasilii.spacerace.stages.WorldsStage;
 
@@ -81,8 +82,8 @@ public class WorldActor extends Actor implements InputProcessor {
     public boolean in(float x, float y) {
         // Converts screen pixels (y pointing down) into the 800x480 layout (y pointing up). Worked
         // example: on a 1600x960 screen, a touch at (800, 240) maps to (400, 360).
-        float nx = x*800/Gdx.graphics.getWidth();
-        float ny = 480 - y*480/Gdx.graphics.getHeight();
+        float nx = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        float ny = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         return mBounds.contains(nx, ny);
     }
 

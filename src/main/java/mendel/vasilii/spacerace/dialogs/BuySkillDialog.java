@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.actors.ButtonActor;
 import mendel.vasilii.spacerace.actors.OneSkillActor;
 import mendel.vasilii.spacerace.gameutils.AchievementsHelper;
@@ -90,7 +91,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 	public void draw (Batch batch, float alpha)
 	{
 		// This darkens an 800x480 area starting at the origin, behind the box.
-		batch.draw(mBlack, 0, 0, 800, 480);
+		batch.draw(mBlack, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
 		batch.draw(mBackground, X, Y, WIDTH, HEIGHT);
 		if (mTitle != null)
 			mTitleFont.draw(batch, mTitle, X, Y + HEIGHT - 60, WIDTH, Align.center, false);

@@ -57,8 +57,8 @@ public class LoserActor extends Actor implements InputProcessor {
         // Centres the 500x300 dialog on an 800x480 layout: x = (800 - 500) / 2 = 150, y = (480 -
         // 300) / 2 = 90.
         setBounds(
-                (800 - WIDTH) / 2,
-                (480 - HEIGHT) / 2,
+                (SpaceRaceGame.WIDTH - WIDTH) / 2,
+                (SpaceRaceGame.HEIGHT - HEIGHT) / 2,
                 WIDTH,
                 HEIGHT
         );
@@ -194,7 +194,7 @@ public class LoserActor extends Actor implements InputProcessor {
     public void draw(Batch batch, float parentAlpha) {
 
         // Dims the whole 800x480 screen behind the dialog.
-        batch.draw(mBlack, 0, 0, 800, 480);
+        batch.draw(mBlack, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
 
         batch.draw(
                 mBackground,

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.actors.ButtonActor;
 import mendel.vasilii.spacerace.interfaces.ClickInterface;
 import mendel.vasilii.spacerace.models.PlayerModel;
@@ -53,7 +54,7 @@ public class PreStartDialog extends Actor {
     /**
      * Horizontally centred: (800 - 560) / 2 = 120. Y is fixed at 135.
      */
-    private static final float X = (800 - WIDTH) / 2;
+    private static final float X = (SpaceRaceGame.WIDTH - WIDTH) / 2;
     private static final float Y = 135;
 
     public PreStartDialog(RaceStage cRaceStage) {
@@ -248,7 +249,7 @@ public class PreStartDialog extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        batch.draw(mBlack, 0, 0, 800, 480);
+        batch.draw(mBlack, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
         batch.draw(mBackground, X, Y, WIDTH, HEIGHT);
 
         // Nothing is drawn for the title while it is null.

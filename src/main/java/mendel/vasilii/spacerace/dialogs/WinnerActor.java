@@ -66,8 +66,8 @@ public class WinnerActor extends Actor implements InputProcessor {
         mStar = rAll.getTextureRegion("star.png");
 
         setBounds(
-                (800 - WIDTH) / 2,
-                (480 - HEIGHT) / 2,
+                (SpaceRaceGame.WIDTH - WIDTH) / 2,
+                (SpaceRaceGame.HEIGHT - HEIGHT) / 2,
                 WIDTH,
                 HEIGHT
         );
@@ -310,7 +310,7 @@ public class WinnerActor extends Actor implements InputProcessor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        batch.draw(mBlack, 0, 0, 800, 480);
+        batch.draw(mBlack, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
 
         batch.draw(
                 mBackground,

@@ -151,7 +151,7 @@ public class CalibrateStage extends Stage {
     private void exit(){
         // The options screen always gets a new 800x480 stretch viewport, whatever viewport this
         // stage was given.
-        OptionsStage stage = new OptionsStage(new StretchViewport(800, 480), mRaceGame);
+        OptionsStage stage = new OptionsStage(new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
         mRaceGame.setStage(stage);
     }
 

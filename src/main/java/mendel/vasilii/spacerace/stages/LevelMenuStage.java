@@ -161,7 +161,7 @@ public class LevelMenuStage extends Stage {
             mCurrent++;
             // The new page is built one screen width (800) to the right. The old page's actors are
             // not removed here.
-            addLevels(mCurrent * 15, 800);
+            addLevels(mCurrent * 15, SpaceRaceGame.WIDTH);
 
             mSteps = STEPS;
             mState = STATE_NEXT;
@@ -184,7 +184,7 @@ public class LevelMenuStage extends Stage {
 
             mCurrent--;
             // The previous page is built one screen width to the left.
-            addLevels(mCurrent * 15, -800);
+            addLevels(mCurrent * 15, -SpaceRaceGame.WIDTH);
 
             mSteps = STEPS;
             mState = STATE_PREV;
@@ -242,7 +242,7 @@ public class LevelMenuStage extends Stage {
     @Override
     public boolean keyUp(int keyCode) {
         if (keyCode == Input.Keys.BACK) {
-            WorldsStage stage = new WorldsStage(new StretchViewport(800, 480), mRaceGame);
+            WorldsStage stage = new WorldsStage(new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             mRaceGame.setStage(stage);
 
             return true;

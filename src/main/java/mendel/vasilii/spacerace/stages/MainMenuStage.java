@@ -110,7 +110,7 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
                 // Each click builds a new stage with its own 800x480 stretched viewport, and that
                 // stage installs its own multiplexer.
                 OptionsStage stage = new OptionsStage(
-                        new StretchViewport(800,480),
+                        new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT),
                         mRaceGame);
                 mRaceGame.setStage(stage);
             }
@@ -128,7 +128,7 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
             @Override
             public void click() {
                 WorldsStage stage = new WorldsStage(
-                        new StretchViewport(800,480), mRaceGame);
+                        new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
                 mRaceGame.setStage(stage);
             }
         });

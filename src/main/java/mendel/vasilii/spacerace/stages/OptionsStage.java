@@ -125,8 +125,8 @@ public class OptionsStage extends Stage {
      */
     public void openCalibrate(){
         CalibrateStage calibrateStage =
-                new CalibrateStage(new StretchViewport(800,
-                        480),mRaceGame);
+                new CalibrateStage(new StretchViewport(SpaceRaceGame.WIDTH,
+                        SpaceRaceGame.HEIGHT),mRaceGame);
         mRaceGame.setStage(calibrateStage);
     }
 
@@ -135,7 +135,7 @@ public class OptionsStage extends Stage {
         // BACK rebuilds the main menu, which installs its own multiplexer in place of this one.
         if (keyCode == Input.Keys.BACK){
             MainMenuStage mainMenuStage = new MainMenuStage(
-                    new StretchViewport(800, 480), mRaceGame);
+                    new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             mRaceGame.setStage(mainMenuStage);
             return true;
 

@@ -273,7 +273,7 @@ public class SkillsStage extends Stage {
             // Saves through the game before going back to the main menu.
             mRaceGame.saveGPS();
             MainMenuStage mainMenuStage = new MainMenuStage(
-                    new StretchViewport(800, 480), mRaceGame);
+                    new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             mRaceGame.setStage(mainMenuStage);
             return true;
         }

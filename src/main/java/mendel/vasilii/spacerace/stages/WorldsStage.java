@@ -59,7 +59,7 @@ public class WorldsStage extends Stage {
 
     public void openLevels(int level){
         LevelMenuStage levelMenuStage = new LevelMenuStage(
-                new StretchViewport(800, 480), mRaceGame);
+                new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
         // Configured for the level before it becomes the active stage.
         levelMenuStage.initialize(level);
         mRaceGame.setStage(levelMenuStage);
@@ -74,7 +74,7 @@ public class WorldsStage extends Stage {
         // Navigation happens on release only.
         if (keycode == Input.Keys.BACK) {
             MainMenuStage stage = new MainMenuStage(
-                    new StretchViewport(800, 480), mRaceGame);
+                    new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             mRaceGame.setStage(stage);
             return true;
         }

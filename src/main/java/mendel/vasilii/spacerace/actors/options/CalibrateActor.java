@@ -18,6 +18,7 @@ import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.GyroscopeControl;
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.stages.CalibrateStage;
 
 /**
@@ -238,8 +239,8 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     public int in(float x, float y) {
-        float nx = x*800/Gdx.graphics.getWidth();
-        float ny = 480 - y*480/Gdx.graphics.getHeight();
+        float nx = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        float ny = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         for(Integer type : mTypesBounds.keySet()){
             if (mTypesBounds.get(type).contains(nx, ny))
                 return type;

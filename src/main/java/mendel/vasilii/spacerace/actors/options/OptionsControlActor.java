@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import mendel.vasilii.spacerace.QueryPreference;
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.stages.OptionsStage;
 
 /**
@@ -86,8 +87,8 @@ public class OptionsControlActor extends Actor implements InputProcessor {
     public int in(float x, float y) {
         // Maps pixels to the 800x480 layout and flips y, because screen y grows downward. On a
         // 1600x960 screen, a touch at (800, 480) becomes (400, 240).
-        x = x * 800f / Gdx.graphics.getWidth();
-        y = 480f - y * 480f / Gdx.graphics.getHeight();
+        x = x * SpaceRaceGame.WIDTH / Gdx.graphics.getWidth();
+        y = SpaceRaceGame.HEIGHT - y * SpaceRaceGame.HEIGHT / Gdx.graphics.getHeight();
         if (mBounds.contains(x, y))
             return CHECKBOX;
         else if (mIsGyroscope && mBoundsGyroscope.contains(x, y))
