@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.ResourcesAll;
 import mendel.vasilii.spacerace.SpaceRaceGame;
@@ -38,8 +39,8 @@ public class BackgroundActor extends Actor {
         batch.draw(mRegion, 0, 0, SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT);
 
         if (mText != null) {
-            // Align value 1 centres the text across the full width, at y=420.
-            mFont.draw(batch, mText, 0.0f, 420.0f, SpaceRaceGame.WIDTH, 1, false);
+            // Align.center centres the text across the full width, at y=420.
+            mFont.draw(batch, mText, 0.0f, 420.0f, SpaceRaceGame.WIDTH, Align.center, false);
         }
     }
 

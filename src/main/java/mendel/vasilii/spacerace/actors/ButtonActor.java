@@ -39,7 +39,7 @@ public class ButtonActor extends Actor implements InputProcessor {
 
     public ButtonActor(float x, float y, float width, float height, TextureRegion textureRegion) {
         mIsHide = false;
-        mState = 0;
+        mState = STATE_NULL;
         mResourcesAll = ResourcesAll.newInstance();
         mTextureRegion = textureRegion;
         mFont = mResourcesAll.getFontMenu();
@@ -50,9 +50,9 @@ public class ButtonActor extends Actor implements InputProcessor {
 
     public ButtonActor(float x, float y, float width, float height, String textureRegion) {
         mIsHide = false;
-        mState = 0;
+        mState = STATE_NULL;
         mResourcesAll = ResourcesAll.newInstance();
-        mTextureRegion = mResourcesAll.getTextureRegion(textureRegion, 2);
+        mTextureRegion = mResourcesAll.getTextureRegion(textureRegion, ResourcesAll.ATLAS_OTHER);
         mFont = mResourcesAll.getFontMenu();
         mBounds = new Rectangle(x, y, width, height);
         setBounds(x, y, width, height);
@@ -61,9 +61,9 @@ public class ButtonActor extends Actor implements InputProcessor {
 
     public ButtonActor(float x, float y, float width, float height, String textureRegion, int style) {
         mIsHide = false;
-        mState = 0;
+        mState = STATE_NULL;
         mResourcesAll = ResourcesAll.newInstance();
-        mTextureRegion = mResourcesAll.getTextureRegion(textureRegion, 2);
+        mTextureRegion = mResourcesAll.getTextureRegion(textureRegion, ResourcesAll.ATLAS_OTHER);
         // There is no default case, so an unknown style leaves mFont null and drawing any text
         // then throws.
         switch (style) {

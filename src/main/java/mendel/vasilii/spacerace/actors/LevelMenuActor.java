@@ -56,11 +56,11 @@ public class LevelMenuActor extends Actor implements InputProcessor
 
 		if(mActive)
 		{
-			mTextureRegion = mResourcesAll.getTextureRegion("green_square_button", 2);
+			mTextureRegion = mResourcesAll.getTextureRegion("green_square_button", ResourcesAll.ATLAS_OTHER);
 		}
 		else
 		{
-			mTextureRegion = mResourcesAll.getTextureRegion("red_square_button", 2);
+			mTextureRegion = mResourcesAll.getTextureRegion("red_square_button", ResourcesAll.ATLAS_OTHER);
 		}
 
 		mStarTexture = mResourcesAll.getTextureRegion("star.png");
@@ -78,7 +78,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 	public void act(float delta)
 	{
 		// 1 - scrolling to the left, 2 - scrolling to the right
-		if(mLevelMenuStage.getState() == 1)
+		if(mLevelMenuStage.getState() == LevelMenuStage.STATE_NEXT)
 		{
 			setX(getX() - 40f);
 
@@ -91,7 +91,7 @@ public class LevelMenuActor extends Actor implements InputProcessor
 				mLevelMenuStage.removeActor(this);
 			}
 		}
-		else if(mLevelMenuStage.getState() == 2)
+		else if(mLevelMenuStage.getState() == LevelMenuStage.STATE_PREV)
 		{
 			setX(getX() + 40f);
 

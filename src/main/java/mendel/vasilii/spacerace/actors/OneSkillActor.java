@@ -127,12 +127,12 @@ public class OneSkillActor extends Actor implements InputProcessor
 		{
 			// Types below MAGNET_RADIUS (0..7) use the yellow button with skills.png. Types 8..13
 			// use the blue button with bonuses.png.
-			mTextureButton = mResourcesAll.getTextureRegion("yellow_square_button", 2);
+			mTextureButton = mResourcesAll.getTextureRegion("yellow_square_button", ResourcesAll.ATLAS_OTHER);
 			mTextureSkill = mResourcesAll.getRegionW("skills.png", iconId, 4);
 		}
 		else
 		{
-			mTextureButton = mResourcesAll.getTextureRegion("blue_square_button", 2);
+			mTextureButton = mResourcesAll.getTextureRegion("blue_square_button", ResourcesAll.ATLAS_OTHER);
 			mTextureSkill = mResourcesAll.getRegionW("bonuses.png", iconId, 6);
 		}
 
@@ -177,7 +177,7 @@ public class OneSkillActor extends Actor implements InputProcessor
 		mDelta = 0;
 
 		// 1 - scrolling to the left, 2 - scrolling to the right, 0 - idle
-		if(mSkillsStage.getState() == 1)
+		if(mSkillsStage.getState() == SkillsStage.STATE_NEXT)
 		{
 			// Scrolling stops after 20 steps of 40 units, 800 in all, which is one screen width.
 			// The counter resets when the stage returns to state 0.
@@ -190,7 +190,7 @@ public class OneSkillActor extends Actor implements InputProcessor
 				mBounds.setX(getX() - 10f);
 			}
 		}
-		else if(mSkillsStage.getState() == 2)
+		else if(mSkillsStage.getState() == SkillsStage.STATE_PREV)
 		{
 			mSteps++;
 
@@ -201,7 +201,7 @@ public class OneSkillActor extends Actor implements InputProcessor
 				mBounds.setX(getX() - 10f);
 			}
 		}
-		else if(mSkillsStage.getState() == 0)
+		else if(mSkillsStage.getState() == SkillsStage.STATE_NULL)
 		{
 			mSteps = 0;
 		}

@@ -45,8 +45,8 @@ public class SkillMenuInfoActor extends Actor
 
 		ResourcesAll resourcesAll = ResourcesAll.newInstance();
 
-		mExp = resourcesAll.getTextureRegion("exp_green", 2);
-		mExpBase = resourcesAll.getTextureRegion("exp_white", 2);
+		mExp = resourcesAll.getTextureRegion("exp_green", ResourcesAll.ATLAS_OTHER);
+		mExpBase = resourcesAll.getTextureRegion("exp_white", ResourcesAll.ATLAS_OTHER);
 
 		long current = mPlayerModel.getExperience();
 		long live = PlayerModel.getLevelExperience(mPlayerModel.getLevel() + 1);

@@ -42,13 +42,13 @@ public class SkillsActor extends Actor{
 		mSkillsStage = stage;
 		mType = type;
 		Log.d("MyTag", "mType=" + mType);
-		// Types below 3 use region mType of skills_header.png. Bonus types are shifted down by 3
-		// for bonuses.png, so BONUS_SHIELD (4) uses index 1.
-		if(mType < 3){
+		// Types below BONUS_MAGNET use region mType of skills_header.png. Bonus types are shifted
+		// down by BONUS_MAGNET for bonuses.png, so BONUS_SHIELD uses index 1.
+		if(mType < BONUS_MAGNET){
 			Log.d("MyTag", "load texture");
 			mTextureSkills = ResourcesAll.newInstance().getRegionW("skills_header.png", mType, 3);
 		}else{
-			mTextureSkills = ResourcesAll.newInstance().getRegionW("bonuses.png", mType - 3, 6);
+			mTextureSkills = ResourcesAll.newInstance().getRegionW("bonuses.png", mType - BONUS_MAGNET, 6);
 		}
 
 		mSkills = new ArrayList<Actor>();
@@ -64,19 +64,17 @@ public class SkillsActor extends Actor{
 		 mIsInit = true;
 		 //init skills actors
 		 SkillsModel model = mSkillsStage.getPlayerModel().getSkillsModel();
-		 // The type given to each child is arithmetic on the group constants, e.g. FIRE + 5 = 6
-		 // and ROCKET + 11 = 13, so it is not a group type. A type outside 0..5 gets no bounds and
-		 // no children.
+		 // A type outside 0..5 gets no bounds and no children.
 		 switch (mType) {
 		 
 		 case SHIP:
 			 Log.d("MyTag", "mType=");
 			 setBounds(235 + 120, 360, SIZE, SIZE);
-			 OneSkillActor a = new OneSkillActor(mSkillsStage, SkillsActor.SHIP, 170 + 120, 250, model.getHealthSkill());
+			 OneSkillActor a = new OneSkillActor(mSkillsStage, OneSkillActor.HEALTH, 170 + 120, 250, model.getHealthSkill());
 			 mSkillsStage.addActor(a);
 			 mSkillsStage.addInput(a);
 			 
-			 OneSkillActor a1 = new OneSkillActor(mSkillsStage, SkillsActor.SHIP + 1, 300 + 120, 250, model.getPlayerVelocitySkill()); 
+			 OneSkillActor a1 = new OneSkillActor(mSkillsStage, OneSkillActor.VELOCITY_SHIP, 300 + 120, 250, model.getPlayerVelocitySkill()); 
 			 mSkillsStage.addActor(a1);
 			 mSkillsStage.addInput(a1);
 			 break;
@@ -84,15 +82,15 @@ public class SkillsActor extends Actor{
 		 case FIRE:
 			 setBounds(155, 220, SIZE, SIZE);
 			 
-			 OneSkillActor b = new OneSkillActor(mSkillsStage, SkillsActor.FIRE + 1, 45, 110, model.getFirePowerSkill()); 
+			 OneSkillActor b = new OneSkillActor(mSkillsStage, OneSkillActor.FIRE_POWER, 45, 110, model.getFirePowerSkill()); 
 			 mSkillsStage.addActor(b);
 			 mSkillsStage.addInput(b);
 			 
-			 OneSkillActor b1 = new OneSkillActor(mSkillsStage, SkillsActor.FIRE + 5, 155, 110, model.getFireVelocitySkill()); 
+			 OneSkillActor b1 = new OneSkillActor(mSkillsStage, OneSkillActor.VELOCITY_FIRE, 155, 110, model.getFireVelocitySkill()); 
 			 mSkillsStage.addActor(b1);
 			 mSkillsStage.addInput(b1);
 			 
-			 OneSkillActor b2 = new OneSkillActor(mSkillsStage, SkillsActor.FIRE + 3, 265, 110, model.getRateOfFireSkill()); 
+			 OneSkillActor b2 = new OneSkillActor(mSkillsStage, OneSkillActor.RATE_OF_FIRE, 265, 110, model.getRateOfFireSkill()); 
 			 mSkillsStage.addActor(b2);
 			 mSkillsStage.addInput(b2);
 			 break;
@@ -100,26 +98,26 @@ public class SkillsActor extends Actor{
 		 case ROCKET:
 			 setBounds(555, 220, SIZE, SIZE);
 			 
-			 OneSkillActor c = new OneSkillActor(mSkillsStage, SkillsActor.ROCKET + 1, 445, 110, model.getRocketPowerSkill()); 
+			 OneSkillActor c = new OneSkillActor(mSkillsStage, OneSkillActor.ROCKET_POWER, 445, 110, model.getRocketPowerSkill()); 
 			 mSkillsStage.addActor(c);
 			 mSkillsStage.addInput(c);
 			 
-			 OneSkillActor c1 = new OneSkillActor(mSkillsStage, SkillsActor.ROCKET + 5, 555, 110, model.getRocketVelocitySkill()); 
+			 OneSkillActor c1 = new OneSkillActor(mSkillsStage, OneSkillActor.VELOCITY_ROCKET, 555, 110, model.getRocketVelocitySkill()); 
 			 mSkillsStage.addActor(c1);
 			 mSkillsStage.addInput(c1);
 			 
-			 OneSkillActor c2 = new OneSkillActor(mSkillsStage, SkillsActor.ROCKET + 3, 665, 110, model.getRateOfRocketSkill()); 
+			 OneSkillActor c2 = new OneSkillActor(mSkillsStage, OneSkillActor.RATE_OF_ROCKET, 665, 110, model.getRateOfRocketSkill()); 
 			 mSkillsStage.addActor(c2);
 			 mSkillsStage.addInput(c2);
 			 break;
 			 
 		 case BONUS_MAGNET:
 			 setBounds(865 + 290, 360, SIZE, SIZE);
-			 OneSkillActor d = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 6, 800 + 290, 250, model.getMagnetRadius());
+			 OneSkillActor d = new OneSkillActor(mSkillsStage,OneSkillActor.MAGNET_RADIUS, 800 + 290, 250, model.getMagnetRadius());
 			 mSkillsStage.addActor(d);
 			 mSkillsStage.addInput(d);
 			 
-			 OneSkillActor d1 = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 7, 930 + 290, 250, model.getMagnetTime());
+			 OneSkillActor d1 = new OneSkillActor(mSkillsStage,OneSkillActor.MAGNET_TIME, 930 + 290, 250, model.getMagnetTime());
 			 mSkillsStage.addActor(d1);
 			 mSkillsStage.addInput(d1);
 			 break;
@@ -127,11 +125,11 @@ public class SkillsActor extends Actor{
 		 case BONUS_SHIELD:
 			 setBounds(535 + 420, 220, SIZE, SIZE);
 			 
-			 OneSkillActor e = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 8, 470 + 420, 110, model.getShieldRadius());
+			 OneSkillActor e = new OneSkillActor(mSkillsStage,OneSkillActor.SHIELD_RADIUS, 470 + 420, 110, model.getShieldRadius());
 			 mSkillsStage.addActor(e);
 			 mSkillsStage.addInput(e);
 			 
-			 OneSkillActor e1 = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 9, 600 + 420, 110, model.getShieldTime());
+			 OneSkillActor e1 = new OneSkillActor(mSkillsStage,OneSkillActor.SHIELD_TIME, 600 + 420, 110, model.getShieldTime());
 			 mSkillsStage.addActor(e1);
 			 mSkillsStage.addInput(e1);
 			 break;
@@ -139,11 +137,11 @@ public class SkillsActor extends Actor{
 		 case BONUS_FIRE:
 			 setBounds(1355, 220, SIZE, SIZE);
 			 
-			 OneSkillActor f = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 10, 1290, 110, model.getFireThree());
+			 OneSkillActor f = new OneSkillActor(mSkillsStage,OneSkillActor.FIRE_THREE, 1290, 110, model.getFireThree());
 			 mSkillsStage.addActor(f);
 			 mSkillsStage.addInput(f);
 			 
-			 OneSkillActor f1 = new OneSkillActor(mSkillsStage,SkillsActor.ROCKET + 11, 1420, 110, model.getFireTime());
+			 OneSkillActor f1 = new OneSkillActor(mSkillsStage,OneSkillActor.FIRE_TIME, 1420, 110, model.getFireTime());
 			 mSkillsStage.addActor(f1);
 			 mSkillsStage.addInput(f1);
 			 break;
@@ -167,17 +165,17 @@ public class SkillsActor extends Actor{
 		// State 1 slides left and state 2 slides right, 40 units per step, up to 20 steps (800
 		// units). State 0 resets the counter for the next slide. Any other state leaves the actor
 		// still.
-		if (mSkillsStage.getState() == 1) {
+		if (mSkillsStage.getState() == SkillsStage.STATE_NEXT) {
 			mSteps++;
 			if (mSteps <= 20) {
 				setX(getX() - 40);
 			}
-		}else if (mSkillsStage.getState() == 2) {
+		}else if (mSkillsStage.getState() == SkillsStage.STATE_PREV) {
 			mSteps++;
 			if (mSteps <= 20) {
 				setX(getX() + 40);
 			}
-		}else if (mSkillsStage.getState() == 0) {
+		}else if (mSkillsStage.getState() == SkillsStage.STATE_NULL) {
 			mSteps = 0;
 		}
 	}

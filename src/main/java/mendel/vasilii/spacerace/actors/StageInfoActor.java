@@ -50,12 +50,12 @@ public class StageInfoActor extends Actor{
 		mLevelModel = levelModel;
 		ResourcesAll all = ResourcesAll.newInstance();
 		mFont = all.getFontGameInfo();
-		TextureRegion r = all.getTextureRegion("frag1", 1);
+		TextureRegion r = all.getTextureRegion("frag1", ResourcesAll.ATLAS_FRAG);
 		// frag1 is cut into 16 equal-width frames, and only the first frame is kept.
 		mFragTexture = new TextureRegion(r, 0, 0, r.getRegionWidth() / 16, r.getRegionHeight());
 		mCoinAnimation = new Animation(all.getTextureRegion("coins.png"), 1, 10, 0.1f);
-		mBlueCircle = all.getTextureRegion("blue_circle", 2);
-		mMainRedCircle = all.getTextureRegion("red_circle", 2);
+		mBlueCircle = all.getTextureRegion("blue_circle", ResourcesAll.ATLAS_OTHER);
+		mMainRedCircle = all.getTextureRegion("red_circle", ResourcesAll.ATLAS_OTHER);
 		
 		mMagnetTexture = all.getRegionW("bonuses.png", 0, 6);
 		mShieldTexture = all.getRegionW("bonuses.png", 1, 6);

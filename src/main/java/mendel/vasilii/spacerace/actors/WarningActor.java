@@ -67,12 +67,12 @@ public class WarningActor extends Actor implements InputProcessor {
 
 		mShieldTexture = all.getTextureRegion("player_shield.png");
 
-		TextureRegion r = all.getTextureRegion("green_bomb", 1);
+		TextureRegion r = all.getTextureRegion("green_bomb", ResourcesAll.ATLAS_FRAG);
 		mBombAnimation = new Animation(r, 1, 16, 0.06f);
 
 		mBlackTexture = all.getTextureRegion("black.png");
 
-		mBangEffect = all.getEffect("bang.pe", 0);
+		mBangEffect = all.getEffect("bang.pe", ResourcesAll.ATLAS_FIRE);
 
 		mFontTitle = all.getFontMenu();
 		mFontInfo = all.getFontMenuInfo();

@@ -102,7 +102,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 	public void initialize()
 	{
 		
-		mButtonCancel = new ButtonActor(X + 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "green_button", 1);
+		mButtonCancel = new ButtonActor(X + 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "green_button", ButtonActor.DIALOG);
 		mButtonCancel.setText(ResourcesAll.getString(R.string.cancel));
 		mButtonCancel.setClickInterface(new ClickInterface()
 		{			
@@ -123,11 +123,11 @@ public class BuySkillDialog extends Actor implements InputProcessor
 		{
 			// Buy is aligned to the box's right edge with a 40 margin: 175 + 450 - 130 - 40 = 455.
 			// Cancel sits at 215, and both buttons are at y 120.
-			mButtonBuy = new ButtonActor(X + WIDTH - BUTTON_WIDTH - 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "red_button", 1);
+			mButtonBuy = new ButtonActor(X + WIDTH - BUTTON_WIDTH - 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "red_button", ButtonActor.DIALOG);
 		}
 		else
 		{
-			mButtonBuy = new ButtonActor(X + WIDTH - BUTTON_WIDTH - 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "green_button", 1);
+			mButtonBuy = new ButtonActor(X + WIDTH - BUTTON_WIDTH - 40, Y + 55, BUTTON_WIDTH, BUTTON_HEIGHT,  "green_button", ButtonActor.DIALOG);
 			mButtonBuy.setClickInterface(new ClickInterface()
 			{			
 				@Override
@@ -142,24 +142,24 @@ public class BuySkillDialog extends Actor implements InputProcessor
 					}
 					SkillsModel skillsModel = mPlayerModel.getSkillsModel();
 					
-					// These type numbers must match the mapping in setSkillText(). An unlisted
+					// These types must match the mapping in setSkillText(). An unlisted
 					// type changes no skill, but the actor level, money and save below still run.
 					switch(mSkillType)
 					{
-						case 0: skillsModel.setHealthSkill(mSkillLevel); break;
-						case 1: skillsModel.setPlayerVelocitySkill(mSkillLevel); break;
-						case 2: skillsModel.setFirePowerSkill(mSkillLevel); break;
-						case 3: skillsModel.setRocketPowerSkill(mSkillLevel); break;
-						case 4: skillsModel.setRateOfFireSkill(mSkillLevel); break;
-						case 5: skillsModel.setRateOfRocketSkill(mSkillLevel); break;
-						case 6: skillsModel.setFireVelocitySkill(mSkillLevel); break;
-						case 7: skillsModel.setRocketVelocitySkill(mSkillLevel); break;
-						case 8: skillsModel.setMagnetRadius(mSkillLevel); break;
-						case 9: skillsModel.setMagnetTime(mSkillLevel); break;
-						case 10: skillsModel.setShieldRadius(mSkillLevel); break;
-						case 11: skillsModel.setShieldTime(mSkillLevel); break;
-						case 12: skillsModel.setFireThree(mSkillLevel); break;
-						case 13: skillsModel.setFireTime(mSkillLevel); break;
+						case OneSkillActor.HEALTH: skillsModel.setHealthSkill(mSkillLevel); break;
+						case OneSkillActor.VELOCITY_SHIP: skillsModel.setPlayerVelocitySkill(mSkillLevel); break;
+						case OneSkillActor.FIRE_POWER: skillsModel.setFirePowerSkill(mSkillLevel); break;
+						case OneSkillActor.ROCKET_POWER: skillsModel.setRocketPowerSkill(mSkillLevel); break;
+						case OneSkillActor.RATE_OF_FIRE: skillsModel.setRateOfFireSkill(mSkillLevel); break;
+						case OneSkillActor.RATE_OF_ROCKET: skillsModel.setRateOfRocketSkill(mSkillLevel); break;
+						case OneSkillActor.VELOCITY_FIRE: skillsModel.setFireVelocitySkill(mSkillLevel); break;
+						case OneSkillActor.VELOCITY_ROCKET: skillsModel.setRocketVelocitySkill(mSkillLevel); break;
+						case OneSkillActor.MAGNET_RADIUS: skillsModel.setMagnetRadius(mSkillLevel); break;
+						case OneSkillActor.MAGNET_TIME: skillsModel.setMagnetTime(mSkillLevel); break;
+						case OneSkillActor.SHIELD_RADIUS: skillsModel.setShieldRadius(mSkillLevel); break;
+						case OneSkillActor.SHIELD_TIME: skillsModel.setShieldTime(mSkillLevel); break;
+						case OneSkillActor.FIRE_THREE: skillsModel.setFireThree(mSkillLevel); break;
+						case OneSkillActor.FIRE_TIME: skillsModel.setFireTime(mSkillLevel); break;
 					}
 					
 					// Order of steps: set the model level, update the actor, deduct money, save,
@@ -194,7 +194,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 		mSkillType = mSkillActor.getType();
 		switch(mSkillType)
 		{
-			case 0: 
+			case OneSkillActor.HEALTH: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_ship_health_title);
@@ -230,7 +230,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 1: 
+			case OneSkillActor.VELOCITY_SHIP: 
 			{
 				
 				mMaxSkillLevel = 5;
@@ -263,7 +263,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 2: 
+			case OneSkillActor.FIRE_POWER: 
 			{
 				
 				mMaxSkillLevel = 5;
@@ -296,7 +296,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 3: 
+			case OneSkillActor.ROCKET_POWER: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_rocket_power_title);
@@ -327,7 +327,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 4: 
+			case OneSkillActor.RATE_OF_FIRE: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_rate_of_fire_title);
@@ -358,7 +358,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 5: 
+			case OneSkillActor.RATE_OF_ROCKET: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_rate_of_rocket_title);
@@ -390,7 +390,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 6: 
+			case OneSkillActor.VELOCITY_FIRE: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_fire_velocity_title);
@@ -421,7 +421,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				mSkillLevel = level;
 				break; 
 			}
-			case 7: 
+			case OneSkillActor.VELOCITY_ROCKET: 
 			{
 				mMaxSkillLevel = 5;
 				mTitle = ResourcesAll.getString(R.string.skill_rocket_velocity_title);
@@ -455,7 +455,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 			}
 			
 			
-			case 8: 
+			case OneSkillActor.MAGNET_RADIUS: 
 			{
 				mMaxSkillLevel = 3;
 				mTitle = ResourcesAll.getString(R.string.magnet_radius_title);
@@ -488,7 +488,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 			
 			
 			
-			case 9: 
+			case OneSkillActor.MAGNET_TIME: 
 			{
 				mMaxSkillLevel = 3;
 				mTitle = ResourcesAll.getString(R.string.magnet_time_title);
@@ -518,7 +518,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 			}
 			
 			
-			case 10: 
+			case OneSkillActor.SHIELD_RADIUS: 
 			{
 				mMaxSkillLevel = 3;
 				mTitle = ResourcesAll.getString(R.string.shield_radius_title);
@@ -548,7 +548,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 			}
 			
 			
-			case 11: 
+			case OneSkillActor.SHIELD_TIME: 
 			{
 				mMaxSkillLevel = 3;
 				mTitle = ResourcesAll.getString(R.string.shield_time_title);
@@ -577,7 +577,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				break; 
 			}
 			
-			case 12: 
+			case OneSkillActor.FIRE_THREE: 
 			{
 				// This skill has a single level. Its text shows no percentage, only the price of
 				// 100000.
@@ -604,7 +604,7 @@ public class BuySkillDialog extends Actor implements InputProcessor
 				break; 
 			}
 			
-			case 13: 
+			case OneSkillActor.FIRE_TIME: 
 			{
 				mMaxSkillLevel = 3;
 				mTitle = ResourcesAll.getString(R.string.fire_time_title);

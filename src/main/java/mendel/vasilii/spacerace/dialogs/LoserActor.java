@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
@@ -107,7 +108,7 @@ public class LoserActor extends Actor implements InputProcessor {
 
         // The frag total is stored as a string setting, and no setting means zero frags. A
         // non-numeric value makes parseInt throw NumberFormatException.
-        String strFrags = db.getSetting("frags");
+        String strFrags = db.getSetting(AchievementsHelper.SETTING_FRAGS);
 
         if (strFrags != null) {
             frags = Integer.parseInt(strFrags);
@@ -115,7 +116,7 @@ public class LoserActor extends Actor implements InputProcessor {
 
         frags += stageModel.getFragDestroyed();
 
-        db.setSetting("frags", "" + frags);
+        db.setSetting(AchievementsHelper.SETTING_FRAGS, "" + frags);
 
         AchievementsHelper.checkDestroyerAchievement(frags);
 
@@ -147,7 +148,7 @@ public class LoserActor extends Actor implements InputProcessor {
                 160,
                 50,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         menuButton.setText(ResourcesAll.getString(R.string.menu));
@@ -169,7 +170,7 @@ public class LoserActor extends Actor implements InputProcessor {
                 160,
                 50,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         restartButton.setText(ResourcesAll.getString(R.string.restart));
@@ -204,15 +205,15 @@ public class LoserActor extends Actor implements InputProcessor {
                 getHeight()
         );
 
-        // Title is centred (align 1) in a 320-wide area. The reason text below is left-aligned
-        // (align 8) and wraps at 270.
+        // Title is centred in a 320-wide area. The reason text below is left-aligned and wraps at
+        // 270.
         mFont.draw(
                 batch,
                 ResourcesAll.getString(R.string.you_lose),
                 getX(),
                 getY() + getHeight() - 50,
                 320,
-                1,
+                Align.center,
                 false
         );
 
@@ -222,7 +223,7 @@ public class LoserActor extends Actor implements InputProcessor {
                 getX() + 50,
                 getY() + getHeight() - 100,
                 270,
-                8,
+                Align.left,
                 true
         );
 

@@ -4,12 +4,14 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
 import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.actors.ButtonActor;
 import mendel.vasilii.spacerace.interfaces.ClickInterface;
+import mendel.vasilii.spacerace.models.BonusModel;
 import mendel.vasilii.spacerace.models.PlayerModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
@@ -72,7 +74,7 @@ public class PreStartDialog extends Actor {
 
         mHealth = rAll.getRegionW("skills.png", 0, 4);
         mPower = rAll.getRegionW("skills.png", 2, 4);
-        mCircle = rAll.getTextureRegion("blue_circle", 2);
+        mCircle = rAll.getTextureRegion("blue_circle", ResourcesAll.ATLAS_OTHER);
 
         // The same price applies to both purchases, truncated to long.
         mMoney = (long) mRaceStage.getLevelModel().getStar3();
@@ -107,7 +109,7 @@ public class PreStartDialog extends Actor {
                 BUTTON_WIDTH,
                 BUTTON_HEIGHT,
                 "red_button",
-                2
+                ButtonActor.DIALOG_MINI
         );
 
         mBuyHealth.setText(ResourcesAll.getString(R.string.buy));
@@ -122,7 +124,7 @@ public class PreStartDialog extends Actor {
                 BUTTON_WIDTH,
                 BUTTON_HEIGHT,
                 "red_button",
-                2
+                ButtonActor.DIALOG_MINI
         );
 
         mBuyPower.setText(ResourcesAll.getString(R.string.buy));
@@ -132,15 +134,15 @@ public class PreStartDialog extends Actor {
         // them active while that holds.
         if (mMoney <= playerModel.getMoney()) {
 
-            mBuyHealth.setTextureRegion(rAll.getTextureRegion("green_button", 2));
+            mBuyHealth.setTextureRegion(rAll.getTextureRegion("green_button", ResourcesAll.ATLAS_OTHER));
             mBuyHealth.setClickInterface(new ClickInterface() {
                 @Override
                 public void click() {
 
-                    // Health doubles the current value and also adds bonus 3 to the player actor.
-                    // Power only adds bonus 4.
+                    // Health doubles the current value and also adds the health bonus to the player
+                    // actor. Power only adds the power bonus.
                     playerModel.setHealth(playerModel.getHealth() * 2);
-                    mRaceStage.getPlayerActor().addBonus(3);
+                    mRaceStage.getPlayerActor().addBonus(BonusModel.BONUS_HEALTH);
 
                     // A negative amount deducts the price.
                     playerModel.addMoney(-mMoney);
@@ -152,13 +154,13 @@ public class PreStartDialog extends Actor {
                 }
             });
 
-            mBuyPower.setTextureRegion(rAll.getTextureRegion("green_button", 2));
+            mBuyPower.setTextureRegion(rAll.getTextureRegion("green_button", ResourcesAll.ATLAS_OTHER));
             mBuyPower.setClickInterface(new ClickInterface() {
 
                 @Override
                 public void click() {
 
-                    mRaceStage.getPlayerActor().addBonus(4);
+                    mRaceStage.getPlayerActor().addBonus(BonusModel.BONUS_POWER);
                     playerModel.addMoney(-mMoney);
 
                     updateButtons();
@@ -176,7 +178,7 @@ public class PreStartDialog extends Actor {
                 130,
                 55,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         mStart.setText(ResourcesAll.getString(R.string.start));
@@ -222,21 +224,21 @@ public class PreStartDialog extends Actor {
 
         if (mRaceStage.getRaceGame().getPlayerModel().getMoney() < mMoney) {
 
-            mBuyHealth.setTextureRegion(rAll.getTextureRegion("red_button", 2));
+            mBuyHealth.setTextureRegion(rAll.getTextureRegion("red_button", ResourcesAll.ATLAS_OTHER));
             mBuyHealth.setClickInterface(null);
 
-            mBuyPower.setTextureRegion(rAll.getTextureRegion("red_button", 2));
+            mBuyPower.setTextureRegion(rAll.getTextureRegion("red_button", ResourcesAll.ATLAS_OTHER));
             mBuyPower.setClickInterface(null);
 
         } else {
 
             if (mRaceStage.getPlayerActor().isBonusPower()) {
-                mBuyPower.setTextureRegion(rAll.getTextureRegion("red_button", 2));
+                mBuyPower.setTextureRegion(rAll.getTextureRegion("red_button", ResourcesAll.ATLAS_OTHER));
                 mBuyPower.setClickInterface(null);
             }
 
             if (mRaceStage.getPlayerActor().isBonusHealth()) {
-                mBuyHealth.setTextureRegion(rAll.getTextureRegion("red_button", 2));
+                mBuyHealth.setTextureRegion(rAll.getTextureRegion("red_button", ResourcesAll.ATLAS_OTHER));
                 mBuyHealth.setClickInterface(null);
             }
 
@@ -261,7 +263,7 @@ public class PreStartDialog extends Actor {
                     X,
                     Y + HEIGHT - 60,
                     WIDTH,
-                    1,
+                    Align.center,
                     false
             );
 
@@ -289,7 +291,7 @@ public class PreStartDialog extends Actor {
                 X + 40,
                 Y + 110,
                 120,
-                1,
+                Align.center,
                 false
         );
 
@@ -317,7 +319,7 @@ public class PreStartDialog extends Actor {
                 X + WIDTH - 340,
                 Y + 110,
                 120,
-                1,
+                Align.center,
                 false
         );
 
@@ -328,7 +330,7 @@ public class PreStartDialog extends Actor {
                 X + WIDTH - 320,
                 Y + 140,
                 80,
-                1,
+                Align.center,
                 false
         );
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import mendel.vasilii.spacerace.R;
 import mendel.vasilii.spacerace.ResourcesAll;
@@ -178,7 +179,7 @@ public class WinnerActor extends Actor implements InputProcessor {
         // makes parseInt throw.
         int frags = 0;
 
-        String strFrags = db.getSetting("frags");
+        String strFrags = db.getSetting(AchievementsHelper.SETTING_FRAGS);
 
         if (strFrags != null) {
             frags = Integer.parseInt(strFrags);
@@ -186,7 +187,7 @@ public class WinnerActor extends Actor implements InputProcessor {
 
         frags += stageModel.getFragDestroyed();
 
-        db.setSetting("frags", "" + frags);
+        db.setSetting(AchievementsHelper.SETTING_FRAGS, "" + frags);
 
         AchievementsHelper.checkDestroyerAchievement(frags);
 
@@ -217,7 +218,7 @@ public class WinnerActor extends Actor implements InputProcessor {
                 160,
                 50,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         menuButton.setText(ResourcesAll.getString(R.string.menu));
@@ -239,7 +240,7 @@ public class WinnerActor extends Actor implements InputProcessor {
                 160,
                 50,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         restartButton.setText(ResourcesAll.getString(R.string.restart));
@@ -263,7 +264,7 @@ public class WinnerActor extends Actor implements InputProcessor {
                 160,
                 50,
                 "green_button",
-                1
+                ButtonActor.DIALOG
         );
 
         nextLevelButton.setText(ResourcesAll.getString(R.string.next_level));
@@ -326,7 +327,7 @@ public class WinnerActor extends Actor implements InputProcessor {
                 getX(),
                 getY() + getHeight() - 50,
                 320,
-                1,
+                Align.center,
                 false
         );
 
@@ -378,7 +379,7 @@ public class WinnerActor extends Actor implements InputProcessor {
                 getX(),
                 starY - 16.666666F,
                 320,
-                1,
+                Align.center,
                 false
         );
 

@@ -63,7 +63,7 @@ public class CalibrateStage extends Stage {
         addActor(mCalibrateActor);
         mMultiplexer.addProcessor(mCalibrateActor);
 
-        ButtonActor saveButton = new ButtonActor(615, 30, 165, 65, "green_button", 1);
+        ButtonActor saveButton = new ButtonActor(615, 30, 165, 65, "green_button", ButtonActor.DIALOG);
         saveButton.setText(ResourcesAll.getString(R.string.save));
         saveButton.setClickInterface(new ClickInterface() {
             @Override
@@ -79,7 +79,7 @@ public class CalibrateStage extends Stage {
         addActor(saveButton);
         mMultiplexer.addProcessor(saveButton);
 
-        ButtonActor cancelButton = new ButtonActor(430, 30, 165, 65, "green_button", 1);
+        ButtonActor cancelButton = new ButtonActor(430, 30, 165, 65, "green_button", ButtonActor.DIALOG);
         cancelButton.setText(ResourcesAll.getString(R.string.cancel));
         cancelButton.setClickInterface(new ClickInterface() {
             @Override
@@ -93,7 +93,7 @@ public class CalibrateStage extends Stage {
 
         // Start and OK share one position. setVisibleStartButton and setVisibleOkButton each show
         // one and hide the other.
-        mButtonCalibrate = new ButtonActor(517.5f, 140, 150, 60, "green_button", 1);
+        mButtonCalibrate = new ButtonActor(517.5f, 140, 150, 60, "green_button", ButtonActor.DIALOG);
         mButtonCalibrate.setText(ResourcesAll.getString(R.string.start));
         mButtonCalibrate.setClickInterface(new ClickInterface() {
             @Override
@@ -111,7 +111,7 @@ public class CalibrateStage extends Stage {
         addActor(mButtonCalibrate);
         mMultiplexer.addProcessor(mButtonCalibrate);
 
-        mButtonOk = new ButtonActor(517.5f, 140, 150, 60, "green_button", 1);
+        mButtonOk = new ButtonActor(517.5f, 140, 150, 60, "green_button", ButtonActor.DIALOG);
         mButtonOk.setText(ResourcesAll.getString(R.string.ok));
         mButtonOk.setClickInterface(new ClickInterface() {
             @Override

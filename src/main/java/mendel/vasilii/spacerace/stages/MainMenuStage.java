@@ -138,7 +138,7 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
 
         mSignInButton = new ButtonActor(
                 30,30,170,60,
-                "green_button",1);
+                "green_button",ButtonActor.DIALOG);
         mSignInButton.setText(ResourcesAll.getString(R.string.sign_in));
         mSignInButton.setLeftIcon("sign_in.png");
         mSignInButton.setClickInterface(new ClickInterface() {

@@ -119,20 +119,20 @@ public class CalibrateActor extends Actor implements InputProcessor {
         mText = ResourcesAll.getString(R.string.calibrate_info);
         switch (mState){
             case CALIBRATE_BOTTOM:
-                mGyroscopeControl.set(3, mZ);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_BOTTOM, mZ);
                 break;
             case CALIBRATE_H_STAND:
-                mGyroscopeControl.set(2, mZ);
-                mGyroscopeControl.set(5, mY);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_H_STAND, mZ);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_W_STAND, mY);
                 break;
             case CALIBRATE_TOP:
-                mGyroscopeControl.set(1, mZ);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_TOP, mZ);
                 break;
             case CALIBRATE_RIGHT:
-                mGyroscopeControl.set(4, mY);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_RIGHT, mY);
                 break;
             case CALIBRATE_LEFT:
-                mGyroscopeControl.set(6, mY);
+                mGyroscopeControl.set(GyroscopeControl.CALIBRATE_LEFT, mY);
                 break;
         }
         shipToCenter();
@@ -257,11 +257,11 @@ public class CalibrateActor extends Actor implements InputProcessor {
     public void draw(Batch batch, float v) {
         batch.draw(mCoordinates, mBoundsCoordinates.getX(), mBoundsCoordinates.getY(), 320, 320);
         mFontTitle.draw(batch, mTitle, 400, 420, 400, Align.center, false);
-        mFont.draw(batch, "" + mGyroscopeControl.get(1), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()+20, mBoundsCoordinates.getWidth(), Align.center, false);
-        mFont.draw(batch, "" + mGyroscopeControl.get(3), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()-8, mBoundsCoordinates.getWidth(), Align.center, false);
-        mFont.draw(batch, "" + mGyroscopeControl.get(4), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2+67, mBoundsCoordinates.getWidth(), Align.right, false);
-        mFont.draw(batch, "" + mGyroscopeControl.get(6), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2-55);
-        mFont.draw(batch, "(" + mGyroscopeControl.get(5) + " " + mGyroscopeControl.get(2) + ")", mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2-50, mBoundsCoordinates.getWidth(), Align.center, false);
+        mFont.draw(batch, "" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_TOP), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()+20, mBoundsCoordinates.getWidth(), Align.center, false);
+        mFont.draw(batch, "" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_BOTTOM), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()-8, mBoundsCoordinates.getWidth(), Align.center, false);
+        mFont.draw(batch, "" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_RIGHT), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2+67, mBoundsCoordinates.getWidth(), Align.right, false);
+        mFont.draw(batch, "" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_LEFT), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2-55);
+        mFont.draw(batch, "(" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_W_STAND) + " " + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_H_STAND) + ")", mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()/2-50, mBoundsCoordinates.getWidth(), Align.center, false);
         if(mText == null) return;
         mFont.draw(batch, mText, 410, 350, 380, Align.left, true);
         batch.draw(mAnimation.getFrame(), mBounds.getX(), mBounds.getY(), WIDTH, HEIGHT);
