@@ -71,12 +71,12 @@ public class BoundsActor extends Actor {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
 
-        Body right = mRaceStage.getWorld().createBody(bodyDef);
-        right.setTransform(60.0f, 240.0f, 0.0f);
+        Body left = mRaceStage.getWorld().createBody(bodyDef);
+        left.setTransform(60.0f, 240.0f, 0.0f);
         PolygonShape polygonShape = new PolygonShape();
         // setAsBox takes half-extents: 2 by 480 makes a box 4 wide and 960 tall.
         polygonShape.setAsBox(WIDTH / 4, SpaceRaceGame.HEIGHT);
-        right.createFixture(polygonShape, 1.0f).setUserData(new BoundsModel());
+        left.createFixture(polygonShape, 1.0f).setUserData(new BoundsModel());
         // The shape only serves as a template for the fixture, so it is disposed right after
         // createFixture.
         polygonShape.dispose();
@@ -84,32 +84,32 @@ public class BoundsActor extends Actor {
         BodyDef bodyDef_2 = new BodyDef();
         bodyDef_2.type = BodyDef.BodyType.StaticBody;
 
-        Body left = mRaceStage.getWorld().createBody(bodyDef_2);
-        left.setTransform(340.0f, 120.0f, 0.0f);
+        Body right = mRaceStage.getWorld().createBody(bodyDef_2);
+        right.setTransform(340.0f, 120.0f, 0.0f);
         PolygonShape polygonShape_2 = new PolygonShape();
         polygonShape_2.setAsBox(WIDTH / 4, SpaceRaceGame.HEIGHT);
-        left.createFixture(polygonShape_2, 1.0f).setUserData(new BoundsModel());
+        right.createFixture(polygonShape_2, 1.0f).setUserData(new BoundsModel());
         polygonShape_2.dispose();
 
         BodyDef bodyDef_3 = new BodyDef();
         bodyDef_3.type = BodyDef.BodyType.StaticBody;
 
-        Body top = mRaceStage.getWorld().createBody(bodyDef_3);
-        top.setTransform(200.0f, 0.0f, 0.0f);
+        Body bottom = mRaceStage.getWorld().createBody(bodyDef_3);
+        bottom.setTransform(200.0f, 0.0f, 0.0f);
         PolygonShape polygonShape_3 = new PolygonShape();
         // SpaceRaceGame.WIDTH / 2 is integer 400, giving an 800x4 box.
         polygonShape_3.setAsBox(SpaceRaceGame.WIDTH / 2, WIDTH / 4);
-        top.createFixture(polygonShape_3, 1.0f).setUserData(new BoundsModel());
+        bottom.createFixture(polygonShape_3, 1.0f).setUserData(new BoundsModel());
         polygonShape_3.dispose();
 
         BodyDef bodyDef_4 = new BodyDef();
         bodyDef_4.type = BodyDef.BodyType.StaticBody;
 
-        Body bottom = mRaceStage.getWorld().createBody(bodyDef_4);
-        bottom.setTransform(200.0f, 140.0f, 0.0f);
+        Body top = mRaceStage.getWorld().createBody(bodyDef_4);
+        top.setTransform(200.0f, 140.0f, 0.0f);
         PolygonShape polygonShape_4 = new PolygonShape();
         polygonShape_4.setAsBox(SpaceRaceGame.WIDTH / 2, WIDTH / 4);
-        bottom.createFixture(polygonShape_4, 1.0f).setUserData(new BoundsModel());
+        top.createFixture(polygonShape_4, 1.0f).setUserData(new BoundsModel());
         polygonShape_4.dispose();
     }
 

@@ -35,10 +35,8 @@ public class ControlRoundActor extends Actor implements InputProcessor {
         mDrawArrow = false;
 
         ResourcesAll resourcesAll = ResourcesAll.newInstance();
-        Texture texture = resourcesAll.getTexture("round_control.png");
-        mRound = texture;
-        texture = resourcesAll.getTexture("arrow.png");
-        mArrow = new Sprite(texture);
+        mRound = resourcesAll.getTexture("round_control.png");
+        mArrow = new Sprite(resourcesAll.getTexture("arrow.png"));
         mArrow.setBounds(x, y, SIZE, SIZE);
         mArrow.setOriginCenter();
 

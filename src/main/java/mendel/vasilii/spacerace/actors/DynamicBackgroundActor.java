@@ -17,9 +17,6 @@ public class DynamicBackgroundActor extends Actor {
 
     public DynamicBackgroundActor(String texture, float velocity) {
         mDelta = 0f;
-        mVelocity = 0f;
-        mWidth = 0f;
-        mHeight = 0f;
         mVelocity = velocity;
 
         ResourcesAll resourcesAll = ResourcesAll.newInstance();

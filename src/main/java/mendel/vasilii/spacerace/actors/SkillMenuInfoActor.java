@@ -49,23 +49,23 @@ public class SkillMenuInfoActor extends Actor
 		mExpBase = resourcesAll.getTextureRegion("exp_white", ResourcesAll.ATLAS_OTHER);
 
 		long current = mPlayerModel.getExperience();
-		long live = PlayerModel.getLevelExperience(mPlayerModel.getLevel() + 1);
+		long next = PlayerModel.getLevelExperience(mPlayerModel.getLevel() + 1);
 		long old = PlayerModel.getLevelExperience(mPlayerModel.getLevel());
 
 		// Progress within the current level. For example, old=100, next=300, current=150 gives
 		// 0.25. The next level's threshold must exceed the current one, or the ratio is not
 		// finite.
-		mWidth = (current - old) / (float)(live - old);
+		mWidth = (current - old) / (float)(next - old);
 
 		// part of the texture that matches the progress ratio
-		float width = mWidth * (float)mExp.getRegionWidth();
+		float width = mWidth * mExp.getRegionWidth();
 
 		// Turns the ratio into the bar's on-screen width out of 700.
 		mWidth *= WIDTH;
 
 		// The experience text and bar are fixed at construction. Only the money is refreshed
 		// later.
-		mExpText = (int)(current - old) + "/" + (int)(live - old) + " exp";
+		mExpText = (int)(current - old) + "/" + (int)(next - old) + " exp";
 
 		// Crops the green texture to the same ratio so it is cut, not squashed. For example, 0.25
 		// of a 200-pixel region keeps 50 pixels, drawn 175 units wide.

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -62,13 +61,11 @@ public class WarningActor extends Actor implements InputProcessor {
 
 		ResourcesAll all = ResourcesAll.newInstance();
 
-		Texture t = all.getTexture("player_all.png");
-		mPlayerAnimation = new Animation(new TextureRegion(t), 4, 15, 0.08f);
+		mPlayerAnimation = new Animation(all.getTextureRegion("player_all.png"), 4, 15, 0.08f);
 
 		mShieldTexture = all.getTextureRegion("player_shield.png");
 
-		TextureRegion r = all.getTextureRegion("green_bomb", ResourcesAll.ATLAS_FRAG);
-		mBombAnimation = new Animation(r, 1, 16, 0.06f);
+		mBombAnimation = new Animation(all.getTextureRegion("green_bomb", ResourcesAll.ATLAS_FRAG), 1, 16, 0.06f);
 
 		mBlackTexture = all.getTextureRegion("black.png");
 

@@ -88,7 +88,7 @@ public class WorldActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public void draw(Batch batch, float v) {
+    public void draw(Batch batch, float parentAlpha) {
         // While pressed, the card is inset by 6 px on each side and 8 px top and bottom, so it
         // shrinks around the same centre.
         if(mIsPressed){
@@ -104,7 +104,7 @@ public class WorldActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointer, int i2) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if(in(x, y)) {
             mIsPressed = true;
             mPointer = pointer;
@@ -114,7 +114,7 @@ public class WorldActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean touchUp(int x, int y, int pointer, int i2) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         // Only the pointer that started the press can end it. A release outside the card still
         // clears the press and consumes the event.
         if(mPointer == pointer){
@@ -132,27 +132,27 @@ public class WorldActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean keyDown(int i) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyUp(int i) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchDragged(int i, int i1, int i2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int x, int y) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 

@@ -79,15 +79,15 @@ public class SpaceRaceBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Version 1 files lack only the settings table. onCreate does not run for them, so the
         // table is created here.
-        if(i < 2) {
+        if(oldVersion < 2) {
             String createSTTNG = "create table " + SettingsTable.NAME
                     + "( " + SettingsTable.Cols.NAME + ", "
                     + SettingsTable.Cols.VALUE +  ")";
-            sqLiteDatabase.execSQL(createSTTNG);
+            db.execSQL(createSTTNG);
         }
     }
 }

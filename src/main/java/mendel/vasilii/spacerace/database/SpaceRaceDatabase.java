@@ -539,7 +539,6 @@ public class SpaceRaceDatabase {
     public JSONArray getSkillsModelAsJsonArray() {
         JSONArray data = new JSONArray();
 
-        SkillsModel model = new SkillsModel();
         Cursor cursor = mDatabase.query(SpaceRaceDbSchema.PlayerSkillsTable.NAME, null, null, null, null, null, null);
         try {
             cursor.moveToFirst();

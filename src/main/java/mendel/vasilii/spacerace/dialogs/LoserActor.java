@@ -42,9 +42,9 @@ public class LoserActor extends Actor implements InputProcessor {
     private static final float WIDTH = 500;
     private static final float HEIGHT = 300;
 
-    public LoserActor(RaceStage cRaceStage) {
+    public LoserActor(RaceStage raceStage) {
 
-        mRaceStage = cRaceStage;
+        mRaceStage = raceStage;
 
         mRaceGame = mRaceStage.getRaceGame();
 
@@ -87,7 +87,6 @@ public class LoserActor extends Actor implements InputProcessor {
 
         final PlayerModel playerModel = mRaceGame.getPlayerModel();
         final StageModel stageModel = mRaceStage.getStageModel();
-        mRaceStage.getLevelModel();
 
         SpaceRaceDatabase db = SpaceRaceDatabase.getInstance(mRaceStage.getRaceGame().getContext());
 

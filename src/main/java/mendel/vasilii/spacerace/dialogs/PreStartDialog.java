@@ -59,9 +59,9 @@ public class PreStartDialog extends Actor {
     private static final float X = (SpaceRaceGame.WIDTH - WIDTH) / 2;
     private static final float Y = 135;
 
-    public PreStartDialog(RaceStage cRaceStage) {
+    public PreStartDialog(RaceStage raceStage) {
 
-        mRaceStage = cRaceStage;
+        mRaceStage = raceStage;
 
         ResourcesAll rAll = ResourcesAll.newInstance();
 

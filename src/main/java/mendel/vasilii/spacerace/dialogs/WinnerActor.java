@@ -51,9 +51,9 @@ public class WinnerActor extends Actor implements InputProcessor {
     private static final float WIDTH = 500;
     private static final float HEIGHT = 300;
 
-    public WinnerActor(RaceStage cRaceStage) {
+    public WinnerActor(RaceStage raceStage) {
 
-        mRaceStage = cRaceStage;
+        mRaceStage = raceStage;
 
         mRaceGame = mRaceStage.getRaceGame();
 

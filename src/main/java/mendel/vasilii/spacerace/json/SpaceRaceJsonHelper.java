@@ -25,21 +25,20 @@ public class SpaceRaceJsonHelper {
 	 * Returns null on any failure: encoding, reading, parsing or building the LevelModel. Callers
 	 * must check.
 	 */
-	public static LevelModel readLevel(InputStream s){
+	public static LevelModel readLevel(InputStream stream){
 		LevelModel model;
 
 		try {
 	        StringBuffer fileContents = new StringBuffer();
-	        // The caller keeps ownership of s; it is not closed here.
-	        BufferedReader reader = new BufferedReader( new InputStreamReader(s, "UTF-8") );
+	        // The caller keeps ownership of stream; it is not closed here.
+	        BufferedReader reader = new BufferedReader( new InputStreamReader(stream, "UTF-8") );
 	        String line;
 	        // readLine drops line breaks; JSON treats them as whitespace, so parsing is
 	        // unaffected.
 	        while ((line = reader.readLine()) != null) {
 	            fileContents.append(line);
 	        }
-	        String str = fileContents.toString();
-	        JSONObject json = new JSONObject(str);
+	        JSONObject json = new JSONObject(fileContents.toString());
 	        model = new LevelModel(json);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -35,34 +35,34 @@ public class MainMenuStage extends Stage implements RewardedListener {
     protected RewardTextActor mRewardTextActor;
 
     /**
-     * @param mRaceGame текущая игра
+     * @param raceGame текущая игра
      */
-    public MainMenuStage(SpaceRaceGame mRaceGame) {
+    public MainMenuStage(SpaceRaceGame raceGame) {
         super();
     // Must be assigned before initialize(), which reads the game at almost every step.
-    this.mRaceGame = mRaceGame;
+    mRaceGame = raceGame;
     initialize();
 }
 
     /**
      * @param viewport  viewport
-     * @param mRaceGame текущая игра
+     * @param raceGame текущая игра
      */
-public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
+public MainMenuStage(Viewport viewport, SpaceRaceGame raceGame) {
         super(viewport);
-        this.mRaceGame = mRaceGame;
+        mRaceGame = raceGame;
         initialize();
    }
 
     /**
      * @param viewport  viewport
      * @param batch     batch
-     * @param mRaceGame теущая игра
+     * @param raceGame теущая игра
      */
 
-    public MainMenuStage(Viewport viewport, Batch batch, SpaceRaceGame mRaceGame) {
+    public MainMenuStage(Viewport viewport, Batch batch, SpaceRaceGame raceGame) {
         super(viewport, batch);
-        this.mRaceGame = mRaceGame;
+        mRaceGame = raceGame;
         initialize();
     }
 
@@ -79,9 +79,9 @@ public MainMenuStage(Viewport viewport, SpaceRaceGame mRaceGame) {
         Gdx.input.setInputProcessor(mMultiplexer);
         addActor(new BackgroundActor("background2.png"));
 
-        MenuInfoActor mMenuInfoActor = new MenuInfoActor(mRaceGame);
-        addActor(mMenuInfoActor);
-        mMultiplexer.addProcessor(mMenuInfoActor);
+        MenuInfoActor menuInfoActor = new MenuInfoActor(mRaceGame);
+        addActor(menuInfoActor);
+        mMultiplexer.addProcessor(menuInfoActor);
 
           // The three main buttons share x=500 and a 250x80 size. At y 100, 220 and 340 they leave
           // a 40 px gap: 100+80=180, and the next starts at 220.

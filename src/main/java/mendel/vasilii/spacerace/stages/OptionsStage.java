@@ -28,11 +28,11 @@ public class OptionsStage extends Stage {
     /**
      * Constructs a stage with the default viewport and batch.
      *
-     * @param mRaceGame
+     * @param raceGame
      */
-    public OptionsStage(SpaceRaceGame mRaceGame) {
+    public OptionsStage(SpaceRaceGame raceGame) {
         super();
-    this.mRaceGame = mRaceGame;
+    mRaceGame = raceGame;
 
     initialize();
     }
@@ -41,11 +41,11 @@ public class OptionsStage extends Stage {
      * Constructs a stage with the specified viewport and a new batch.
      *
      * @param viewport      A viewport instance that holds an orthographic or perspective camera
-     * @param mRaceGame
+     * @param raceGame
      */
-    public OptionsStage(Viewport viewport, SpaceRaceGame mRaceGame) {
+    public OptionsStage(Viewport viewport, SpaceRaceGame raceGame) {
         super(viewport);
-        this.mRaceGame = mRaceGame;
+        mRaceGame = raceGame;
 
     initialize();
     }
@@ -55,11 +55,11 @@ public class OptionsStage extends Stage {
      *
      * @param viewport      A viewport instance that holds an orthographic or perspective camera
      * @param batch         A {@link Batch} instance that will be used to draw the actors.
-     * @param mRaceGame
+     * @param raceGame
      */
-    public OptionsStage(Viewport viewport, Batch batch, SpaceRaceGame mRaceGame) {
+    public OptionsStage(Viewport viewport, Batch batch, SpaceRaceGame raceGame) {
         super(viewport, batch);
-        this.mRaceGame = mRaceGame;
+        mRaceGame = raceGame;
 
         initialize();
     }
@@ -78,10 +78,10 @@ public class OptionsStage extends Stage {
         addActor(new BackgroundActor("background1.png",
                 ResourcesAll.getString(R.string.options)));
 
-        OptionsControlActor mOptionsControlActor =
+        OptionsControlActor optionsControlActor =
                 new OptionsControlActor(this, 170,340);
-        addActor(mOptionsControlActor);
-        mMultiplexer.addProcessor(mOptionsControlActor);
+        addActor(optionsControlActor);
+        mMultiplexer.addProcessor(optionsControlActor);
 
         // Sound uses frame 3 when on and 2 when off. Music uses frames 1 and 0.
         int frame = mResourcesAll.isSound()? 3 : 2;

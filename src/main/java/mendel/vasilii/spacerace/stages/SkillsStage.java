@@ -58,11 +58,11 @@ public class SkillsStage extends Stage {
      *
      * @param viewport      A viewport instance that holds an orthographic or perspective camera
      * @param batch         A {@link Batch} instance that will be used to draw the actors.
-     * @param mRaceGame
+     * @param raceGame
      */
-    public SkillsStage(Viewport viewport, Batch batch, SpaceRaceGame mRaceGame) {
+    public SkillsStage(Viewport viewport, Batch batch, SpaceRaceGame raceGame) {
         super(viewport,batch);
-        this.mRaceGame=mRaceGame;
+        mRaceGame = raceGame;
         initialization();
     }
 
@@ -70,22 +70,22 @@ public class SkillsStage extends Stage {
      * Creates a stage with the specified viewport.
      *
      * @param viewport      A viewport instance that holds an orthographic or perspective camera
-     * @param mRaceGame
+     * @param raceGame
      */
-    public SkillsStage(Viewport viewport, SpaceRaceGame mRaceGame) {
+    public SkillsStage(Viewport viewport, SpaceRaceGame raceGame) {
         super(viewport);
-        this.mRaceGame=mRaceGame;
+        mRaceGame = raceGame;
         initialization();
     }
 
     /**
      * Creates a stage with the default viewport and batch.
      *
-     * @param mRaceGame
+     * @param raceGame
      */
-    public SkillsStage(SpaceRaceGame mRaceGame) {
+    public SkillsStage(SpaceRaceGame raceGame) {
         super();
-        this.mRaceGame=mRaceGame;
+        mRaceGame = raceGame;
         initialization();
     }
 
@@ -106,7 +106,7 @@ public class SkillsStage extends Stage {
         addActor(new SkillMenuInfoActor(mRaceGame.
                 getPlayerModel()));
         final float BUTTON_WIDTH = 45;
-        final float BUTTON_HEIGTH = 45;
+        final float BUTTON_HEIGHT = 45;
         final float BUTTON_Y = 345;
 
         //   кнока next
@@ -114,7 +114,7 @@ public class SkillsStage extends Stage {
                 710,
                 BUTTON_Y,
                 BUTTON_WIDTH,
-                BUTTON_HEIGTH,
+                BUTTON_HEIGHT,
                 "yellow_arrow_next");
         mButtonNext.setClickInterface(new ClickInterface() {
             @Override
@@ -130,7 +130,7 @@ public class SkillsStage extends Stage {
                 BUTTON_WIDTH,
                 BUTTON_Y,
                 BUTTON_WIDTH,
-                BUTTON_HEIGTH,
+                BUTTON_HEIGHT,
                 "yellow_arrow_prev");
         mButtonPrev.setClickInterface(new ClickInterface() {
             @Override

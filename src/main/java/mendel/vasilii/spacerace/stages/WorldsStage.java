@@ -57,11 +57,11 @@ public class WorldsStage extends Stage {
         mMultiplexer.addProcessor(world2);
     }
 
-    public void openLevels(int level){
+    public void openLevels(int world){
         LevelMenuStage levelMenuStage = new LevelMenuStage(
                 new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
-        // Configured for the level before it becomes the active stage.
-        levelMenuStage.initialize(level);
+        // Configured for the world before it becomes the active stage.
+        levelMenuStage.initialize(world);
         mRaceGame.setStage(levelMenuStage);
     }
 

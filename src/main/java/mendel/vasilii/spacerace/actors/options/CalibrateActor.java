@@ -254,7 +254,7 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public void draw(Batch batch, float v) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.draw(mCoordinates, mBoundsCoordinates.getX(), mBoundsCoordinates.getY(), 320, 320);
         mFontTitle.draw(batch, mTitle, 400, 420, 400, Align.center, false);
         mFont.draw(batch, "" + mGyroscopeControl.get(GyroscopeControl.CALIBRATE_TOP), mBoundsCoordinates.getX(), mBoundsCoordinates.getY()+mBoundsCoordinates.getHeight()+20, mBoundsCoordinates.getWidth(), Align.center, false);
@@ -273,7 +273,7 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int pointer, int i2) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         mPressed = in(x, y);
         mPoint = pointer;
         if(mPressed > 0){
@@ -284,7 +284,7 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean touchUp(int x, int y, int pointer, int i2) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         // A release is ignored unless the touch began on a target.
         if(mPressed < 0) return false;
         if(mPoint == pointer){
@@ -351,27 +351,27 @@ public class CalibrateActor extends Actor implements InputProcessor {
     }
 
     @Override
-    public boolean keyDown(int i) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyUp(int i) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchDragged(int i, int i1, int i2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int i, int i1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 

@@ -103,10 +103,10 @@ public class OptionsControlActor extends Actor implements InputProcessor {
 
         mFont.draw(batch, mText, x, y);
 
-        float kePressedXY;
-        if (mPressed == CHECKBOX) kePressedXY = 2;
-        else kePressedXY = 0;
-        batch.draw(mCheckboxBox, mBounds.getX() + kePressedXY, mBounds.getY() + kePressedXY, SIZE - kePressedXY * 2, SIZE - kePressedXY * 2);
+        float pressedInset;
+        if (mPressed == CHECKBOX) pressedInset = 2;
+        else pressedInset = 0;
+        batch.draw(mCheckboxBox, mBounds.getX() + pressedInset, mBounds.getY() + pressedInset, SIZE - pressedInset * 2, SIZE - pressedInset * 2);
         // The check is still drawn while the animation runs after switching off, so the shrink is
         // visible.
         if (mIsGyroscope || mSteps >= 0) {
