@@ -152,7 +152,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             Random random = new Random();
             for (Integer key : keys) {
                 // получение случайного времени появления
-                float delta = mLevelModel.getElement(key).get(1) * (10f + random.nextInt(60)) / 100f;
+                float delta = mLevelModel.getElement(key).get(LevelModel.ELEMENT_PERIODICITY) * (10f + random.nextInt(60)) / 100f;
                 if (delta > 0f)
                     mDeltaElements.put(key, delta);
             }
@@ -189,7 +189,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         setGameInput();
         if (mLevelModel != null) {
             // добавление начального объекта (препятствия)
-            createFrag(mLevelModel.getElement(0));
+            createFrag(mLevelModel.getElement(LevelModel.TYPE_FRAG));
             // добавление информации на экран
             addActor(new StageInfoActor(mStageModel, mLevelModel, mPlayerActor));
         }
@@ -273,10 +273,10 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 // this loop would throw ConcurrentModificationException.
                 mDeltaElements.put(key, mDeltaElements.get(key) + delta);
                 // время для появления следующего элемента
-                if (mDeltaElements.get(key) > mLevelModel.getElement(key).get(1)) {
+                if (mDeltaElements.get(key) > mLevelModel.getElement(key).get(LevelModel.ELEMENT_PERIODICITY)) {
                     addElement(mLevelModel.getElement(key));
                     // After the first spawn the timer restarts from zero, so later spawns come
-                    // every get(1) seconds.
+                    // every ELEMENT_PERIODICITY seconds.
                     mDeltaElements.put(key, 0f);
                 }
             }
@@ -287,16 +287,16 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         int side;
         Random random = new Random();
         switch (model.getType()) {
-            case 2:
+            case LevelModel.TYPE_STONE:
                 createRockA(model);
                 break;
 
-            case 7:
-                // Reads get(8) from the map entry keyed 7, so the key must equal the element type.
+            case LevelModel.TYPE_GREEN_BOMB:
+                // Reads PROBABILITY_OF_DOUBLE from the map entry keyed by the element type.
                 // A value of 0 or less picks one random side. Otherwise both sides appear with a 1
                 // in value chance, e.g. value 4 gives 25%. With value 1, nextInt(1) is always 0,
                 // so both sides never appear together.
-                int value = (int) ((LevelModel.ElementModel) mLevelModel.getElementsMap().get(7)).get(8);
+                int value = (int) mLevelModel.getElementsMap().get(LevelModel.TYPE_GREEN_BOMB).get(LevelModel.PROBABILITY_OF_DOUBLE);
                 if (value <= 0) {
                     side = random.nextInt(2);
                     createGreenBomb(side, model);
@@ -311,16 +311,16 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 }
                 break;
 
-            case 8:
+            case LevelModel.TYPE_BOMB:
                 createBomb(model);
                 break;
 
-            case 3:
+            case LevelModel.TYPE_TORPEDO:
                 createTorpedo(model);
                 break;
 
-            case 1:
-                value = (int) ((LevelModel.ElementModel) mLevelModel.getElementsMap().get(1)).get(8);
+            case LevelModel.TYPE_TOWER:
+                value = (int) mLevelModel.getElementsMap().get(LevelModel.TYPE_TOWER).get(LevelModel.PROBABILITY_OF_DOUBLE);
                 if (value <= 0) {
                     side = random.nextInt(2);
                     createTower(side, model);
@@ -335,12 +335,12 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 }
                 break;
 
-            case 4:
+            case LevelModel.TYPE_FIGHTER:
                 createFighter(model);
                 break;
 
-            case 5:
-                value = (int) ((LevelModel.ElementModel) mLevelModel.getElementsMap().get(5)).get(8);
+            case LevelModel.TYPE_BLADES:
+                value = (int) mLevelModel.getElementsMap().get(LevelModel.TYPE_BLADES).get(LevelModel.PROBABILITY_OF_DOUBLE);
                 if (value <= 0) {
                     side = random.nextInt(2);
                     createBlades(side, model);
@@ -355,11 +355,11 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 }
                 break;
 
-            case 6:
-                value = (int) ((LevelModel.ElementModel) mLevelModel.getElementsMap().get(6)).get(8);
+            case LevelModel.TYPE_BUG_EYE:
+                value = (int) mLevelModel.getElementsMap().get(LevelModel.TYPE_BUG_EYE).get(LevelModel.PROBABILITY_OF_DOUBLE);
                 if (value <= 0) {
-                    // Bug eyes treat get(8) as a range: side is a random number from 1 to value,
-                    // or 1 when value is 0 or less.
+                    // Bug eyes treat PROBABILITY_OF_DOUBLE as a range: side is a random number
+                    // from 1 to value, or 1 when value is 0 or less.
                     createBugEye(1, model);
                 } else {
                     side = random.nextInt(value) + 1;
@@ -371,21 +371,21 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
     }
 
     // добавление пули пользователя
-    public void addPlayerFire(float X, float Y, FireModel fireModel) {
-        FireActor fireActor = new FireActor(fireModel, this, X, Y);
+    public void addPlayerFire(float x, float y, FireModel fireModel) {
+        FireActor fireActor = new FireActor(fireModel, this, x, y);
         addActor(fireActor);
     }
 
     // добавление ракеты пользователя
-    public void addPlayerRocket(float X, float Y, RocketModel rocketModel) {
-        RocketActor rocketActor = new RocketActor(rocketModel, this, X, Y);
+    public void addPlayerRocket(float x, float y, RocketModel rocketModel) {
+        RocketActor rocketActor = new RocketActor(rocketModel, this, x, y);
         addActor(rocketActor);
     }
 
     // добавление пули камней
-    public void addFragFire(float X, float Y, FragFireModel fireModel) {
+    public void addFragFire(float x, float y, FragFireModel fireModel) {
         mResourcesAll.playSound("frag_fire.mp3");
-        FragFireActor fragFire = new FragFireActor(fireModel, this, X, Y);
+        FragFireActor fragFire = new FragFireActor(fireModel, this, x, y);
         addActor(fragFire);
     }
 
@@ -456,17 +456,17 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             // показ монет с разделением на 3 части
             showCoins(3, fragActor.getFragModel().getMoney(), fragActor.getCenter());
             // создание нового препятствия
-            createFrag(mLevelModel.getElement(0));
+            createFrag(mLevelModel.getElement(LevelModel.TYPE_FRAG));
         }
     }
 
     @Override
-    public void elementDestroy(DynamicElement dynamicElement, float X, float Y) {
+    public void elementDestroy(DynamicElement dynamicElement, float x, float y) {
         mResourcesAll.playSound("explosion.mp3");
         Random random;
         String effectName = "bang2.pe";
         switch (dynamicElement.getType()){
-            case 0:
+            case DynamicElement.PLAYER:
                 effectName = "bang.pe";
                 // The guard keeps a second loser dialog, ad step and save from firing once the
                 // game has already ended.
@@ -474,94 +474,94 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                     showLoser();
                 break;
 
-            case 12:
+            case DynamicElement.BOMB:
                 BombModel bombModel = (BombModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(bombModel.getExperience());
                 // создаём монеты
-                showCoins(2, bombModel.getMoney(), new Vector2(X, Y));
+                showCoins(2, bombModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 int value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 13:
+            case DynamicElement.ROCK:
                 RockModel rockModel = (RockModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(rockModel.getExperience());
                 // создаём монеты
-                showCoins(2, rockModel.getMoney(), new Vector2(X, Y));
+                showCoins(2, rockModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 9:
+            case DynamicElement.BLADES:
                 BladesModel bladesModel = (BladesModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(bladesModel.getExperience());
                 // создаём монеты
-                showCoins(2, bladesModel.getMoney(), new Vector2(X, Y));
+                showCoins(2, bladesModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 10:
+            case DynamicElement.BUG_EYE:
                 BugEyeModel bugEyeModel = (BugEyeModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(bugEyeModel.getExperience());
                 // создаём монеты
-                showCoins(1, bugEyeModel.getMoney(), new Vector2(X, Y));
+                showCoins(1, bugEyeModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 11:
+            case DynamicElement.GREEN_BOMB:
                 GreenBombModel greenBombModel = (GreenBombModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(greenBombModel.getExperience());
                 // создаём монеты
-                showCoins(2, greenBombModel.getMoney(), new Vector2(X, Y));
+                showCoins(2, greenBombModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 7:
+            case DynamicElement.TORPEDO:
                 TorpedoModel torpedoModel = (TorpedoModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(torpedoModel.getExperience());
                 // создаём монеты
-                showCoins(1, torpedoModel.getMoney(), new Vector2(X, Y));
+                showCoins(1, torpedoModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
-            case 8:
+            case DynamicElement.FIGHTER:
                 FighterModel fighterModel = (FighterModel)dynamicElement;
                 // увеличиваем кол-во очков
                 mStageModel.addExperience(fighterModel.getExperience());
                 // создаём монеты
-                showCoins(2, fighterModel.getMoney(), new Vector2(X, Y));
+                showCoins(2, fighterModel.getMoney(), new Vector2(x, y));
                 random = new Random();
                 value = random.nextInt(100);
                 if (mLevelModel.getBonuses()>value)
-                    showBonus(random.nextInt(3), new Vector2(X, Y));
+                    showBonus(random.nextInt(3), new Vector2(x, y));
                 break;
 
         }
         // добавление эффекта
-        ParticleEffect effect = ResourcesAll.newInstance().getEffect(effectName, 0);
-        addActor(new EffectActor(effect, X, Y));
+        ParticleEffect effect = ResourcesAll.newInstance().getEffect(effectName, ResourcesAll.ATLAS_FIRE);
+        addActor(new EffectActor(effect, x, y));
     }
 
     /**
@@ -618,7 +618,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             type1 = type2;
             type2 = value;
         }
-        if (type2 == 13 && type1 == 14) {
+        if (type2 == DynamicElement.ROCK && type1 == DynamicElement.FRAG_SHIELD) {
             Actor actor1 = element2.getParent();
             Actor actor2 = element1.getParent();
             // Evasion is only requested while both actors are still attached; an element whose
@@ -631,7 +631,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             }
         }
         // ищем коллизию актёра с яянтарём
-        if ((type2 == 0 && type1 == 15)) {
+        if ((type2 == DynamicElement.PLAYER && type1 == DynamicElement.COIN)) {
             mResourcesAll.playSound("coin.mp3");
             CoinModel coinModel = (CoinModel)element1;
             Vector2 center = ((CoinActor)coinModel.getParent()).getCenter();
@@ -643,7 +643,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             coinModel.setDestroy(true);
             return;
         }
-        if ((type2 == 0 && type1 == 16)) {
+        if ((type2 == DynamicElement.PLAYER && type1 == DynamicElement.BONUS)) {
             BonusModel bonusModel = (BonusModel) element1;
             Vector2 center = ((BonusActor)bonusModel.getParent()).getCenter();
             PlayerActor playerActor = (PlayerActor) element2.getParent();
@@ -654,39 +654,39 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 addActor(new EffectActor(mResourcesAll.getEffect(typeBonusEffect), center.x*2, center.y*2));
             return;
         }
-        // Every contact of a type 17 element, a PlayerBonusModel owned by the PlayerActor, ends
-        // here and never reaches the damage code below. With the magnet active, touched coins are
+        // Every contact of a PLAYER_BONUS element, a PlayerBonusModel owned by the PlayerActor,
+        // ends here and never reaches the damage code below. With the magnet active, touched coins are
         // handed to the player actor. With the shield active, enemies and rocks get zero health
         // and enemy bullets are removed.
-        if ((type1 == 17)) {
+        if ((type1 == DynamicElement.PLAYER_BONUS)) {
             PlayerBonusModel playerBonusModel = (PlayerBonusModel) element1;
             PlayerActor playerActor = (PlayerActor) playerBonusModel.getParent();
-            if (playerBonusModel.getTypeBonus()==0 && playerActor.isBonusMagnet()) {
-                if (type2 == 15) {
+            if (playerBonusModel.getTypeBonus() == BonusModel.BONUS_MAGNET && playerActor.isBonusMagnet()) {
+                if (type2 == DynamicElement.COIN) {
                     CoinActor coinActor = (CoinActor) element2.getParent();
                     coinActor.setPlayerActor((PlayerActor) element1.getParent());
                 }
-            } else if (playerBonusModel.getTypeBonus()==1 && playerActor.isBonusShield()) {
+            } else if (playerBonusModel.getTypeBonus() == BonusModel.BONUS_SHIELD && playerActor.isBonusShield()) {
                 switch (type2) {
-                    case 6:
+                    case DynamicElement.FRAG_FIRE:
                         ((FragFireModel)element2).setDestroy(true);
                         break;
-                    case 13:
+                    case DynamicElement.ROCK:
                         ((RockModel)element2).setHealth(0);
                         break;
-                    case 9:
+                    case DynamicElement.BLADES:
                         ((BladesModel)element2).setHealth(0);
                         break;
-                    case 10:
+                    case DynamicElement.BUG_EYE:
                         ((BugEyeModel)element2).setHealth(0);
                         break;
-                    case 8:
+                    case DynamicElement.FIGHTER:
                         ((FighterModel)element2).setHealth(0);
                         break;
-                    case 12:
+                    case DynamicElement.BOMB:
                         ((BombModel)element2).setHealth(0);
                         break;
-                    case 7:
+                    case DynamicElement.TORPEDO:
                         ((TorpedoModel)element2).setHealth(0);
                         break;
                 }
@@ -738,12 +738,12 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
             type1 = type2;
             type2 = value;
         }
-        if ((type1 == 17)) {
+        if ((type1 == DynamicElement.PLAYER_BONUS)) {
             PlayerBonusModel playerBonusModel = (PlayerBonusModel) element1;
             PlayerActor playerActor = (PlayerActor) playerBonusModel.getParent();
             // A coin that leaves the magnet's reach is released, but only while the magnet bonus
             // is still active.
-            if (playerBonusModel.getTypeBonus() == 0 && playerActor.isBonusMagnet() && type2 == 15) {
+            if (playerBonusModel.getTypeBonus() == BonusModel.BONUS_MAGNET && playerActor.isBonusMagnet() && type2 == DynamicElement.COIN) {
                 CoinActor coinActor = (CoinActor) element2.getParent();
                 coinActor.setPlayerActor(null);
             }
@@ -758,12 +758,12 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         int type1 = element1.getType();
         int type2 = element2.getType();
         // физический отклик есть только между элементом типа 4 и элементами типов 0 и 1
-        boolean hasTypeFour = type1 == 4 || type2 == 4;
-        boolean isEnabled = type1 == 0 || type2 == 0 || type1 == 1 || type2 == 1;
-        // Contacts are still reported to beginContact and endContact. Only a type 4 element paired
-        // with a type 0 or 1 element gets a physical response; every other overlap passes through
-        // without impulses.
-        if (hasTypeFour && isEnabled) {
+        boolean hasBounds = type1 == DynamicElement.BOUNDS || type2 == DynamicElement.BOUNDS;
+        boolean isEnabled = type1 == DynamicElement.PLAYER || type2 == DynamicElement.PLAYER || type1 == DynamicElement.FRAG || type2 == DynamicElement.FRAG;
+        // Contacts are still reported to beginContact and endContact. Only a BOUNDS element paired
+        // with a PLAYER or FRAG element gets a physical response; every other overlap passes
+        // through without impulses.
+        if (hasBounds && isEnabled) {
             contact.setEnabled(true);
         } else {
             contact.setEnabled(false);
@@ -785,32 +785,31 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         int group1 = getGroup(type1);
         int group2 = getGroup(type2);
         // столкновения внутри групп игрока и препятствий запрещены
-        boolean res = group1 != group2 || (group1 != GROUP_PLAYER && group1 != GROUP_FRAG);
-        return res;
+        return group1 != group2 || (group1 != GROUP_PLAYER && group1 != GROUP_FRAG);
     }
 
     // возвращает тип нанесения повреждений объекту
     private int getDamage(int type) {
         switch (type) {
             // корабль
-            case 0:
-            case 1:
-            case 5:
+            case DynamicElement.PLAYER:
+            case DynamicElement.FRAG:
+            case DynamicElement.TOWER:
                 return DAMAGE_SHIP;
             // пуля
-            case 2:
-            case 3:
-            case 6:
+            case DynamicElement.PLAYER_FIRE:
+            case DynamicElement.PLAYER_ROCKET:
+            case DynamicElement.FRAG_FIRE:
                 return DAMAGE_FIRE;
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case DynamicElement.TORPEDO:
+            case DynamicElement.FIGHTER:
+            case DynamicElement.BLADES:
+            case DynamicElement.BUG_EYE:
+            case DynamicElement.GREEN_BOMB:
+            case DynamicElement.BOMB:
                 return DAMAGE_BOMB;
             // камень
-            case 13:
+            case DynamicElement.ROCK:
                 return DAMAGE_ROCK;
             default:
                 return 0;
@@ -820,24 +819,24 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
     // возвращает тип группы столкновения
     private int getGroup(int type) {
         switch (type) {
-            case 0:
-            case 2:
-            case 3:
+            case DynamicElement.PLAYER:
+            case DynamicElement.PLAYER_FIRE:
+            case DynamicElement.PLAYER_ROCKET:
                 return GROUP_PLAYER;
 
-            case 1:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case DynamicElement.FRAG:
+            case DynamicElement.TOWER:
+            case DynamicElement.FRAG_FIRE:
+            case DynamicElement.TORPEDO:
+            case DynamicElement.FIGHTER:
+            case DynamicElement.BLADES:
+            case DynamicElement.BUG_EYE:
+            case DynamicElement.GREEN_BOMB:
+            case DynamicElement.BOMB:
                 return GROUP_FRAG;
 
-            case 15:
-            case 16:
+            case DynamicElement.COIN:
+            case DynamicElement.BONUS:
                 return GROUP_BONUS;
 
             default:
@@ -848,29 +847,26 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
     private void damageFire(DynamicElement element1, DynamicElement element2) {
         // сила повреждения
         float health = 0;
-        if (element2.getType() == 2) {
+        if (element2.getType() == DynamicElement.PLAYER_FIRE) {
             FireModel fireModel = (FireModel) element2;
             health = fireModel.getPower();
-            FireActor fireActor = (FireActor) fireModel.getParent();
             // The projectile is marked destroyed whatever it hit, so a shielded player still
             // absorbs the bullet without taking damage.
             fireModel.setDestroy(true);
-        } else if (element2.getType() == 3) {
+        } else if (element2.getType() == DynamicElement.PLAYER_ROCKET) {
             RocketModel rocketModel = (RocketModel) element2;
             health = rocketModel.getPower();
-            RocketActor rocketActor = (RocketActor) rocketModel.getParent();
             rocketModel.setDestroy(true);
-        } else if (element2.getType() == 6) {
+        } else if (element2.getType() == DynamicElement.FRAG_FIRE) {
             FragFireModel fragFireModel = (FragFireModel) element2;
             health = fragFireModel.getPower();
-            FragFireActor fragFireActor = (FragFireActor) fragFireModel.getParent();
             fragFireModel.setDestroy(true);
         }
 
-        if (element1.getType() == 1) {
+        if (element1.getType() == DynamicElement.FRAG) {
             FragModel fragModel = (FragModel) element1;
             fragModel.damage(health);
-        } else if (element1.getType() == 0) {
+        } else if (element1.getType() == DynamicElement.PLAYER) {
             if (!mPlayerActor.isBonusShield()) {
                 PlayerModel playerModel = (PlayerModel) element1;
                 playerModel.damage(health);
@@ -879,25 +875,25 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 addActor(new EffectActor(mResourcesAll.getEffect("life.pe"), center.x * 2, center.y * 2));
                 mPlayerActor.damage();
             }
-        } else if (element1.getType() == 13) {
+        } else if (element1.getType() == DynamicElement.ROCK) {
             RockModel rockModel = (RockModel) element1;
             rockModel.damage(health);
-        } else if (element1.getType() == 7) {
+        } else if (element1.getType() == DynamicElement.TORPEDO) {
             TorpedoModel torpedoModel = (TorpedoModel) element1;
             torpedoModel.damage(health);
-        } else if (element1.getType() == 8) {
+        } else if (element1.getType() == DynamicElement.FIGHTER) {
             FighterModel fighterModel = (FighterModel) element1;
             fighterModel.damage(health);
-        } else if (element1.getType() == 9) {
+        } else if (element1.getType() == DynamicElement.BLADES) {
             BladesModel bladesModel = (BladesModel) element1;
             bladesModel.damage(health);
-        } else if (element1.getType() == 10) {
+        } else if (element1.getType() == DynamicElement.BUG_EYE) {
             BugEyeModel bugEyeModel = (BugEyeModel) element1;
             bugEyeModel.damage(health);
-        } else if (element1.getType() == 11) {
+        } else if (element1.getType() == DynamicElement.GREEN_BOMB) {
             GreenBombModel greenBombModel = (GreenBombModel) element1;
             greenBombModel.damage(health);
-        } else if (element1.getType() == 12) {
+        } else if (element1.getType() == DynamicElement.BOMB) {
             BombModel bombModel = (BombModel) element1;
             bombModel.damage(health);
         }
@@ -905,13 +901,13 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
 
     private void damageRock(DynamicElement element1, DynamicElement element2) {
         RockModel rockModel = (RockModel) element2;
-        if (element1.getType() == 1) {
+        if (element1.getType() == DynamicElement.FRAG) {
             FragModel fragModel = (FragModel) element1;
             // A frag takes half the rock's remaining health, so a rock at 40 takes off 20, and the
             // rock is destroyed.
             fragModel.damage(rockModel.getHealth() / 2);
             rockModel.setHealth(0);
-        } else if (element1.getType() == 0){
+        } else if (element1.getType() == DynamicElement.PLAYER){
             if (!mPlayerActor.isBonusShield()) {
                 PlayerModel playerModel = (PlayerModel) element1;
                 playerModel.damage(rockModel.getHealth());
@@ -935,36 +931,36 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         float health = 0;
         boolean isGreenBomb = false;
         int type2 = element2.getType();
-        if (type2 == 11) {
+        if (type2 == DynamicElement.GREEN_BOMB) {
             GreenBombModel greenBombModel = (GreenBombModel) element2;
             health = greenBombModel.getHealth();
             greenBombModel.setHealth(0);
             isGreenBomb = true;
-        }  else if (element2.getType() == 7) {
+        }  else if (element2.getType() == DynamicElement.TORPEDO) {
             TorpedoModel torpedoModel = (TorpedoModel) element2;
             health = torpedoModel.getHealth();
             torpedoModel.setHealth(0);
-        } else if (element2.getType() == 8) {
+        } else if (element2.getType() == DynamicElement.FIGHTER) {
             FighterModel fighterModel = (FighterModel) element2;
             health = fighterModel.getHealth();
             fighterModel.setHealth(0);
-        } else if (element2.getType() == 9) {
+        } else if (element2.getType() == DynamicElement.BLADES) {
             BladesModel bladesModel = (BladesModel) element2;
             health = bladesModel.getHealth();
             bladesModel.setHealth(0);
-        } else if (element2.getType() == 10) {
+        } else if (element2.getType() == DynamicElement.BUG_EYE) {
             BugEyeModel bugEyeModel = (BugEyeModel) element2;
             health = bugEyeModel.getHealth();
             bugEyeModel.setHealth(0);
-        } else if (element2.getType() == 12) {
+        } else if (element2.getType() == DynamicElement.BOMB) {
             BombModel bombModel = (BombModel) element2;
             health = bombModel.getHealth();
             bombModel.setHealth(0);
         }
 
         int type1 = element1.getType();
-        if (type1 == 0) {
-            // Green bombs (type 11) ignore the shield.
+        if (type1 == DynamicElement.PLAYER) {
+            // Green bombs ignore the shield.
             if (!mPlayerActor.isBonusShield() || isGreenBomb) {
                 PlayerModel playerModel = (PlayerModel) element1;
                 playerModel.damage(health);
@@ -974,7 +970,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 Vector2 center = mPlayerActor.getCenter();
                 addActor(new EffectActor(mResourcesAll.getEffect("life.pe"), center.x * 2, center.y * 2));
             }
-        } else if (type1 == 13) {
+        } else if (type1 == DynamicElement.ROCK) {
             RockModel rockModel = (RockModel) element1;
             rockModel.damage(health);
         }
@@ -1054,7 +1050,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         // menu.
         switch (mWorldType) {
             case 0:
-                last = 120;
+                last = SpaceRaceGame.LEVELS_WORLD_1;
                 if (last>mLevelModel.getLevel()) {
                     mRaceGame.openLevel(mWorldType, mLevelModel.getLevel() + 1);
                 } else {
@@ -1062,7 +1058,7 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
                 }
                 break;
             case 1:
-                last = 120;
+                last = SpaceRaceGame.LEVELS_WORLD_2;
                 if (last>mLevelModel.getLevel()) {
                     mRaceGame.openLevel(mWorldType, mLevelModel.getLevel() + 1);
                 } else {
@@ -1081,12 +1077,12 @@ public abstract class RaceStage extends Stage implements ContactListener, Contac
         // With a world type the player returns to that world's level list, otherwise to the main
         // menu; both use an 800×480 stretch viewport.
         if (mWorldType >= 0) {
-            LevelMenuStage levelMenuStage = new LevelMenuStage(new StretchViewport(800f, 480f), mRaceGame);
+            LevelMenuStage levelMenuStage = new LevelMenuStage(new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             levelMenuStage.initialize(mWorldType);
             menuStage = levelMenuStage;
             mRaceGame.setStage(menuStage);
         } else {
-            menuStage = new MainMenuStage(new StretchViewport(800f, 480f), mRaceGame);
+            menuStage = new MainMenuStage(new StretchViewport(SpaceRaceGame.WIDTH, SpaceRaceGame.HEIGHT), mRaceGame);
             mRaceGame.setStage(menuStage);
         }
         mRaceGame.showAdMob(false);
