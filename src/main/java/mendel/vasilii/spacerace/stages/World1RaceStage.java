@@ -1,7 +1,6 @@
 package mendel.vasilii.spacerace.stages;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -41,20 +40,20 @@ public class World1RaceStage extends RaceStage {
     /**
      * Constructor
      *
-     * @param mRaceGame запущеная игра
+     * @param raceGame запущеная игра
      */
-    public World1RaceStage(SpaceRaceGame mRaceGame) {
-        super(mRaceGame);
+    public World1RaceStage(SpaceRaceGame raceGame) {
+        super(raceGame);
     }
 
     /**
      * Constructor
      *
      * @param viewport вьюпорт
-     * @param mRaceGame запущеная игра
+     * @param raceGame запущеная игра
      */
-    public World1RaceStage(Viewport viewport, SpaceRaceGame mRaceGame) {
-        super(viewport, mRaceGame);
+    public World1RaceStage(Viewport viewport, SpaceRaceGame raceGame) {
+        super(viewport, raceGame);
     }
 
     /**
@@ -62,10 +61,10 @@ public class World1RaceStage extends RaceStage {
      *
      * @param viewport вьюпорт
      * @param batch обьект рисования
-     * @param mRaceGame запущеная игра
+     * @param raceGame запущеная игра
      */
-    public World1RaceStage(Viewport viewport, Batch batch, SpaceRaceGame mRaceGame) {
-        super(viewport, batch, mRaceGame);
+    public World1RaceStage(Viewport viewport, Batch batch, SpaceRaceGame raceGame) {
+        super(viewport, batch, raceGame);
     }
 
     /**
@@ -203,10 +202,6 @@ public class World1RaceStage extends RaceStage {
                         480);
 
         vector.setLength(torpedoModel.getVelocity());
-        Vector2 vectorWithLength = new Vector2(
-                MathUtils.sinDeg(vector.angle()),-MathUtils.cosDeg(vector.angle()));
-
-        vectorWithLength.setLength(torpedoModel.getVelocity());
         // libGDX angle in degrees, counterclockwise from +x. (600,-360) gives about 329.
         torpedoModel.setRotation(vector.angle());
 
@@ -272,19 +267,19 @@ public class World1RaceStage extends RaceStage {
     /**
      * метод создания bug eys
      *
-     * @param level        - сколько будет юнитов
+     * @param count        - сколько будет юнитов
      * @param elementModel настроечная модель
      */
     @Override
-    protected void createBugEye(int level, LevelModel.ElementModel elementModel) {
+    protected void createBugEye(int count, LevelModel.ElementModel elementModel) {
         int dx = 42;
                  Random random = new Random();
          float startX = random.nextInt(500) + 150;
         // Units are spaced 42 apart. A start below 240 extends the row to smaller x, otherwise to
-        // larger x: level 3 from 500 places 500, 542, 584. Level 0 adds nothing.
+        // larger x: count 3 from 500 places 500, 542, 584. Count 0 adds nothing.
         int side = startX <240?-1:1;
 
-        for (int i = 0; i < level; i++) {
+        for (int i = 0; i < count; i++) {
             BugEyeModel bugEyeModel =
                     new BugEyeModel(elementModel );
             //установка угла
@@ -311,7 +306,7 @@ public class World1RaceStage extends RaceStage {
 
         GreenBombModel greenBombModel =
                 new GreenBombModel(elementModel );
-        greenBombModel.setRotation((angle));
+        greenBombModel.setRotation(angle);
         addActor(new GreenBombActor(
                 greenBombModel,
                 this, side * 800,

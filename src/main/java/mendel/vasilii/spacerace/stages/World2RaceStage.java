@@ -3,7 +3,6 @@ package mendel.vasilii.spacerace.stages;
 import android.util.Log;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -80,15 +79,15 @@ public class World2RaceStage extends RaceStage {
     }
 
     @Override
-    protected void createTower(int id, LevelModel.ElementModel elementModel) {
-        TowerModel model = new TowerModel(id, elementModel);
-        // Only ids 0 and 1 place a tower, at the left or right edge. Any other id adds no actor.
-        if (id == 0) {
+    protected void createTower(int side, LevelModel.ElementModel elementModel) {
+        TowerModel model = new TowerModel(side, elementModel);
+        // Only sides 0 and 1 place a tower, at the left or right edge. Any other side adds no actor.
+        if (side == 0) {
             TowerActor towerActor = new TowerActor(model, this, 90, 480);
             addActor(towerActor);
             // Set after addActor, because libGDX ignores setZIndex on an actor with no parent.
             towerActor.setZIndex(1);
-        } else if (id == 1) {
+        } else if (side == 1) {
             TowerActor towerActor = new TowerActor(model, this, 710, 480);
             addActor(towerActor);
             towerActor.setZIndex(1);
@@ -117,8 +116,6 @@ public class World2RaceStage extends RaceStage {
         float playerY = mPlayerActor.getCenter().y * 2 + mPlayerActor.getVelocity().y / 10;
         Vector2 vel = new Vector2(playerX - x, playerY - 480);
         vel.setLength(torpedoModel.getVelocity());
-        Vector2 perpendicular = new Vector2(MathUtils.sinDeg(vel.angle()), -MathUtils.cosDeg(vel.angle()));
-        perpendicular.setLength(torpedoModel.getVelocity());
         // Vector2.angle() is in degrees, 0..360, counter-clockwise from +x. Only the direction of
         // vel matters here.
         torpedoModel.setRotation(vel.angle());
@@ -138,13 +135,13 @@ public class World2RaceStage extends RaceStage {
     }
 
     @Override
-    protected void createBlades(int id, LevelModel.ElementModel elementModel) {
+    protected void createBlades(int side, LevelModel.ElementModel elementModel) {
         Random random = new Random();
         float playerX = mPlayerActor.getCenter().x * 2;
         // Vertical jitter is 15 - (0..29), so -14..+15.
         float playerY = mPlayerActor.getCenter().y * 2 + 15 - random.nextInt(30);
-        // id 0 spawns at x 0, id 1 at x 800.
-        int x = id * 800;
+        // Side 0 spawns at x 0, side 1 at x 800.
+        int x = side * 800;
         int y = random.nextInt(300) + 50;
         BladesModel model = new BladesModel(elementModel);
         Vector2 vector = new Vector2(playerX - x, playerY - y);
@@ -160,23 +157,23 @@ public class World2RaceStage extends RaceStage {
         float x = random.nextInt(500) + 150;
         // Each next bug eye is placed 42 units further on: leftward when x < 240, rightward
         // otherwise. A count of zero or less adds none.
-        int start = x < 240 ? -1 : 1;
+        int side = x < 240 ? -1 : 1;
         for (int i = 0; i<count; i++) {
             BugEyeModel model = new BugEyeModel(elementModel);
             model.setRotation(180);
             addActor(new BugEyeActor(model, this, x, 490));
-            x += start * 42;
+            x += side * 42;
         }
     }
 
     @Override
-    protected void createGreenBomb(int id, LevelModel.ElementModel elementModel) {
+    protected void createGreenBomb(int side, LevelModel.ElementModel elementModel) {
         Random random = new Random();
-        // id 0 gives 30..59 degrees at x 0. id 1 gives -60..-31 at x 800.
-        int rot = 30 + random.nextInt(30) - id * 90;
+        // Side 0 gives 30..59 degrees at x 0. Side 1 gives -60..-31 at x 800.
+        int rot = 30 + random.nextInt(30) - side * 90;
         GreenBombModel model = new GreenBombModel(elementModel);
         model.setRotation(rot);
-        addActor(new GreenBombActor(model, this, 800*id, 480));
+        addActor(new GreenBombActor(model, this, 800*side, 480));
     }
 
     @Override
