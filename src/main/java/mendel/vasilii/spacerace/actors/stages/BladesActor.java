@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.BladesModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
@@ -46,7 +47,7 @@ public class BladesActor extends Actor {
 
         mBladesModel = bladesModel;
         mBladesModel.setParent(this);
-        TextureRegion frames = ResourcesAll.newInstance().getTextureRegion("blades", 1);
+        TextureRegion frames = ResourcesAll.newInstance().getTextureRegion("blades", ResourcesAll.ATLAS_FRAG);
         mAnimation = new Animation(frames, 1, 16, 0.06f);
 
         setBody(x, y);
@@ -106,7 +107,7 @@ public class BladesActor extends Actor {
                         mState = STATE_DESTROY;
                         mDestroyListener.elementDestroy(mBladesModel, getX() + BANG_SIZE / 2, getY() + BANG_SIZE / 2);
                         remove();
-                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800 || mBladesModel.isDestroy()) {
+                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mBladesModel.isDestroy()) {
                         mBody.setActive(false);
                         mRaceStage.getWorld().destroyBody(mBody);
                         remove();

@@ -15,6 +15,7 @@ import java.util.Random;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.BombModel;
 import mendel.vasilii.spacerace.models.FragFireModel;
@@ -49,7 +50,7 @@ public class BombActor extends Actor {
 
         mState = STATE_NULL;
         mSteps = 0;
-        TextureRegion frames = ResourcesAll.newInstance().getTextureRegion("bomb", 1);
+        TextureRegion frames = ResourcesAll.newInstance().getTextureRegion("bomb", ResourcesAll.ATLAS_FRAG);
         mAnimation = new Animation(frames, 1, 16, 0.05f);
 
         mBombModel = bombModel;
@@ -115,7 +116,7 @@ public class BombActor extends Actor {
                         mState = STATE_DESTROY;
                         mDestroyListener.elementDestroy(mBombModel, getX() + BANG_SIZE / 2, getY() + BANG_SIZE / 2);
                         remove();
-                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800 || mBombModel.isDestroy()) {
+                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mBombModel.isDestroy()) {
                         mBody.setActive(false);
                         mRaceStage.getWorld().destroyBody(mBody);
                         remove();

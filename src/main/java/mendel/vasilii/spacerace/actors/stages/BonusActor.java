@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.BonusModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
@@ -38,16 +39,16 @@ public class BonusActor extends Actor {
         mRaceStage = raceStage;
 
         ResourcesAll res = ResourcesAll.newInstance();
-        mTextureCircle = res.getTextureRegion("blue_circle", 2);
+        mTextureCircle = res.getTextureRegion("blue_circle", ResourcesAll.ATLAS_OTHER);
 
         mBonusModel = bonusModel;
         mBonusModel.setParent(this);
-        // Types 0 to 2 pick a column in the six-column bonuses.png. Any other type leaves mSprite
-        // null.
+        // Magnet, shield and fire pick a column in the six-column bonuses.png. Any other type
+        // leaves mSprite null.
         switch (mBonusModel.getTypeBonus()) {
-            case 0:
-            case 1:
-            case 2:
+            case BonusModel.BONUS_MAGNET:
+            case BonusModel.BONUS_SHIELD:
+            case BonusModel.BONUS_FIRE:
                 mSprite = new Sprite(res.getRegionW("bonuses.png", mBonusModel.getTypeBonus(), 6));
                 // The icon is 32x32, 8 units smaller than the 40x40 circle, so it sits inside the
                 // ring.
@@ -96,7 +97,7 @@ public class BonusActor extends Actor {
             mSprite.rotate(10);
             // Removed past the top (480) or bottom edge, or when flagged destroyed. The side edges
             // are not checked.
-            if (mBody.getPosition().y * 2 > 480 || mBody.getPosition().y * 2 < 0 || mBonusModel.isDestroy()) {
+            if (mBody.getPosition().y * 2 > SpaceRaceGame.HEIGHT || mBody.getPosition().y * 2 < 0 || mBonusModel.isDestroy()) {
                 mBody.setActive(false);
                 mRaceStage.getWorld().destroyBody(mBody);
                 remove();

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.SpriteAnimation;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.BugEyeModel;
@@ -59,7 +60,7 @@ public class BugEyeActor extends Actor {
         mBugEyeModel = m;
         mBugEyeModel.setParent(this);
 
-        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("bug_eye", 1);
+        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("bug_eye", ResourcesAll.ATLAS_FRAG);
         mSpriteAnimation = new SpriteAnimation(region, 1, 16, 0.06f);
         mSprite = mSpriteAnimation.getSprite();
         // The sprite is in screen pixels and centred on (x, y). act() then moves it by the body's
@@ -133,7 +134,7 @@ public class BugEyeActor extends Actor {
                         // If the bug leaves below the screen or past either side of the 800-pixel
                         // width, or its model is flagged destroyed, it is dropped without telling
                         // the listener.
-                        if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800 || mBugEyeModel.isDestroy()) {
+                        if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mBugEyeModel.isDestroy()) {
                             mBody.setActive(false);
                             mRaceStage.getWorld().destroyBody(mBody);
                             remove();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.CoinModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
@@ -89,7 +90,7 @@ public class CoinActor extends Actor {
             }
             // Passing above 480 pixels, or a model flagged destroyed, removes both the body and
             // the actor.
-            if (mBody.getPosition().y * 2 > 480 || mCoinModel.isDestroy()) {
+            if (mBody.getPosition().y * 2 > SpaceRaceGame.HEIGHT || mCoinModel.isDestroy()) {
                 mBody.setActive(false);
                 mRaceStage.getWorld().destroyBody(mBody);
                 remove();

@@ -2,7 +2,6 @@ package mendel.vasilii.spacerace.actors.stages;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class EffectActor extends Actor {
@@ -13,8 +12,8 @@ public class EffectActor extends Actor {
      */
     public EffectActor(ParticleEffect particleEffect, float x, float y) {
         mParticleEffect = particleEffect;
-        ((ParticleEmitter) mParticleEffect.getEmitters().first()).scaleSize(0.8f);
-        ((ParticleEmitter) mParticleEffect.getEmitters().first()).setPosition(x, y);
+        mParticleEffect.getEmitters().first().scaleSize(0.8f);
+        mParticleEffect.getEmitters().first().setPosition(x, y);
         mParticleEffect.start();
     }
 

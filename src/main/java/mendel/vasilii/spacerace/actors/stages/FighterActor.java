@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.FighterModel;
 import mendel.vasilii.spacerace.models.FragFireModel;
@@ -56,7 +57,7 @@ public class FighterActor extends Actor {
         mState = STATE_NULL;
         mSteps = 0;
 
-        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("fighter", 1);
+        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("fighter", ResourcesAll.ATLAS_FRAG);
         mAnimation = new Animation(region, 1, 16, 0.05f);
 
         mFighterModel = m;
@@ -121,7 +122,7 @@ public class FighterActor extends Actor {
                         mState = STATE_DESTROY;
                         mDestroyListener.elementDestroy(mFighterModel, getX() + BANG_SIZE / 2, getY() + BANG_SIZE / 2);
                         remove();
-                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800 || mFighterModel.isDestroy()) {
+                    } else if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mFighterModel.isDestroy()) {
                         mBody.setActive(false);
                         mRaceStage.getWorld().destroyBody(mBody);
                         remove();

@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.SpriteAnimation;
 import mendel.vasilii.spacerace.models.FireModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
@@ -49,7 +50,7 @@ public class FireActor extends Actor {
         mFireModel = m;
         mFireModel.setParent(this);
 
-        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("player", 0);
+        TextureRegion region = ResourcesAll.newInstance().getTextureRegion("player", ResourcesAll.ATLAS_FIRE);
         mAnimation = new SpriteAnimation(region, 1, 16, 0.02f);
         mSprite = mAnimation.getSprite();
         mSprite.setBounds(x - WIDTH_F, y - HEIGHT_F, WIDTH, HEIGHT);
@@ -101,7 +102,7 @@ public class FireActor extends Actor {
 
             if (mDelta > 0.05f) {
                 // Outside the 800 x 480 pixel field, the body and the actor are removed.
-                if (mBody.getPosition().y * 2 > 480 || mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800) {
+                if (mBody.getPosition().y * 2 > SpaceRaceGame.HEIGHT || mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH) {
                     mBody.setActive(false);
                     mRaceStage.getWorld().destroyBody(mBody);
                     remove();
@@ -122,7 +123,7 @@ public class FireActor extends Actor {
             // advance it. Only when it completes are the effect disposed and the body removed, so
             // the body stays active until then.
             if (mDestroyEffect == null) {
-                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", 0);
+                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", ResourcesAll.ATLAS_FIRE);
                 Vector2 v = getBangPosition();
                 mDestroyEffect.setPosition(v.x, v.y);
                 mDestroyEffect.start();

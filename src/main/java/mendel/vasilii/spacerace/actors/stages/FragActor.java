@@ -81,7 +81,7 @@ public class FragActor extends Actor implements ControlInterface {
     public FragActor(FragModel fragModel, RaceStage raceStage, float x, float y) {
         mRaceStage = raceStage;
         mFragDestroyListener = raceStage;
-        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("frag1", 1);
+        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("frag1", ResourcesAll.ATLAS_FRAG);
         mAnimation = new Animation(tr, 1, 16, 0.05f);
 
         mFragModel = fragModel;
@@ -230,7 +230,7 @@ public class FragActor extends Actor implements ControlInterface {
                 }
                 break;
             case STATE_DESTROY:
-                if(mAnimation.getCurrentColumn() == 11){
+                if(mAnimation.getCurrentColumn() == STEPS_DESTROY - 1){
                     remove();
                 }
                 break;
@@ -252,7 +252,7 @@ public class FragActor extends Actor implements ControlInterface {
         mFragDestroyListener.fragDestroy(this);
 
         ParticleEffect effect = ResourcesAll.newInstance()
-                .getEffect("bang.pe", 0);
+                .getEffect("bang.pe", ResourcesAll.ATLAS_FIRE);
         getStage().addActor(new EffectActor(effect, mBody.getPosition()
                         .x * 2, mBody.getPosition()
                         .y * 2
@@ -297,11 +297,11 @@ public class FragActor extends Actor implements ControlInterface {
 
         float dx = mBody.getPosition().x - rockBody.getPosition().x;
 
-        Vector2 rockP = rockBody.getLinearVelocity();
+        Vector2 rockVelocity = rockBody.getLinearVelocity();
         if(dx > 0){
-            if(rockP.x >= 0)move(new Vector2(1, 0));
+            if(rockVelocity.x >= 0)move(new Vector2(1, 0));
         } else {
-            if(rockP.x <= 0)move(new Vector2(-1, 0));
+            if(rockVelocity.x <= 0)move(new Vector2(-1, 0));
         }
 
         if(mState == STATE_MOVE){

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.SpriteAnimation;
 import mendel.vasilii.spacerace.models.FragFireModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
@@ -56,7 +57,7 @@ public class FragFireActor extends Actor{
         mFireModel = fireModel;
         mFireModel.setParent(this);
 
-        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("frag", 0);
+        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("frag", ResourcesAll.ATLAS_FIRE);
         mAnimation = new SpriteAnimation(tr, 1, 16, 0.02f);
 
         mSprite = mAnimation.getSprite();
@@ -115,8 +116,8 @@ public class FragFireActor extends Actor{
             mAnimation.update(delta);
             if(mDelta > 0.05f){
                 // The 800 x 480 stage bounds are only checked on 0.05 s ticks.
-                if(mBody.getPosition().y * 2 > 480 || mBody.getPosition().y * 2 < 0
-                        || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x*2 >800) {
+                if(mBody.getPosition().y * 2 > SpaceRaceGame.HEIGHT || mBody.getPosition().y * 2 < 0
+                        || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x*2 >SpaceRaceGame.WIDTH) {
                     mBody.setActive(false);
                     mRaceStage.getWorld().destroyBody(mBody);
                     remove();
@@ -142,7 +143,7 @@ public class FragFireActor extends Actor{
             // until it completes, then the body and actor are removed.
             if(mDestroyEffect == null) {
 
-                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", 0);
+                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", ResourcesAll.ATLAS_FIRE);
 
                 Vector2 bangPos = getBangPosition();
 

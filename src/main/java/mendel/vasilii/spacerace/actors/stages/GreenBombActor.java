@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.GreenBombModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
@@ -65,7 +66,7 @@ public class GreenBombActor extends Actor {
         mGreenBombModel = model;
         mGreenBombModel.setParent(this);
 
-        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("green_bomb", 1);
+        TextureRegion tr = ResourcesAll.newInstance().getTextureRegion("green_bomb", ResourcesAll.ATLAS_FRAG);
         mAnimation = new Animation(tr, 1, 16, 0.06f);
 
         setBody(x, y);
@@ -139,7 +140,7 @@ public class GreenBombActor extends Actor {
                         // The top edge is not checked. Steering never gives an upward vertical
                         // velocity.
                         if(mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0
-                                || mBody.getPosition().x * 2 > 800 || mGreenBombModel.isDestroy()) {
+                                || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mGreenBombModel.isDestroy()) {
                             mBody.setActive(false);
                             mRaceStage.getWorld().destroyBody(mBody);
                             remove();

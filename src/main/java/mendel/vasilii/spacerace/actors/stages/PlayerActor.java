@@ -17,6 +17,7 @@ import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
 import mendel.vasilii.spacerace.interfaces.ControlInterface;
 import mendel.vasilii.spacerace.interfaces.FireInterface;
+import mendel.vasilii.spacerace.models.BonusModel;
 import mendel.vasilii.spacerace.models.FireModel;
 import mendel.vasilii.spacerace.models.PlayerBonusModel;
 import mendel.vasilii.spacerace.models.PlayerModel;
@@ -47,7 +48,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     protected Body mShieldBody;
     protected Body mMagnetBody;
 
-    private float mLifeWith;
+    private float mLifeWidth;
     private static final float WIDTH_LIFE = 70f;
     private static final float HEIGHT_LIFE = 7f;
 
@@ -106,8 +107,8 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         mRaceStage = raceStage;
 
         mPlayerModel = playerModel;
-        mPlayerShieldModel = new PlayerBonusModel(1);
-        mPlayerMagnetModel = new PlayerBonusModel(0);
+        mPlayerShieldModel = new PlayerBonusModel(BonusModel.BONUS_SHIELD);
+        mPlayerMagnetModel = new PlayerBonusModel(BonusModel.BONUS_MAGNET);
         // The parent link is set on each model because the models are the fixture user data that
         // contacts reach.
         mPlayerModel.setParent(this);
@@ -119,8 +120,8 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         mResourcesAll = ResourcesAll.newInstance();
         Texture texture = mResourcesAll.getTexture("player_all.png");
 
-        mLifeBase = mResourcesAll.getTextureRegion("life_gray", 2);
-        mLife = mResourcesAll.getTextureRegion("life_green", 2);
+        mLifeBase = mResourcesAll.getTextureRegion("life_gray", ResourcesAll.ATLAS_OTHER);
+        mLife = mResourcesAll.getTextureRegion("life_green", ResourcesAll.ATLAS_OTHER);
 
         mAnimation = new Animation(new TextureRegion(texture),4, 15, 0.08f);
         mShieldTexture = mResourcesAll.getTextureRegion("player_shield.png");
@@ -143,7 +144,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         mBody = world.createBody(bodyDef);
 
-        mBody.setTransform(centerX / 2, centerY / 2, (float) 0);
+        mBody.setTransform(centerX / 2, centerY / 2, 0);
         PolygonShape polygonShape = new PolygonShape();
         // Eight vertices is the Box2D polygon limit. Half-extents of 15.5 by 21.5 world units come
         // to 31 by 43 pixels on screen, the sprite's half size.
@@ -168,7 +169,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         bodyDefShield.type = BodyDef.BodyType.DynamicBody;
         mShieldBody = world.createBody(bodyDefShield);
 
-        mShieldBody.setTransform(centerX / 2, centerY / 2, (float) 0);
+        mShieldBody.setTransform(centerX / 2, centerY / 2, 0);
         CircleShape circleShape = new CircleShape();
         circleShape.setRadius(mShieldRadius);
         Fixture fixtureShield = mShieldBody.createFixture(circleShape,  1.0f);
@@ -180,7 +181,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         bodyDefMagnet.type = BodyDef.BodyType.DynamicBody;
         mMagnetBody = world.createBody(bodyDefMagnet);
 
-        mMagnetBody.setTransform(centerX / 2, centerY / 2, (float) 0);
+        mMagnetBody.setTransform(centerX / 2, centerY / 2, 0);
         CircleShape circleMagnet = new CircleShape();
         circleMagnet.setRadius(mMagnetRadius);
         Fixture fixtureMagnet = mMagnetBody.createFixture(circleMagnet,  1.0f);
@@ -197,8 +198,8 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
 
         // The circles are teleported rather than simulated, so they stay centred on the hull
         // whatever forces hit them.
-        mShieldBody.setTransform(mBody.getPosition(), (float) 0);
-        mMagnetBody.setTransform(mBody.getPosition(), (float) 0);
+        mShieldBody.setTransform(mBody.getPosition(), 0);
+        mMagnetBody.setTransform(mBody.getPosition(), 0);
 
         if (mLifeShowTime > 0) {
             mLifeShowTime -= delta;
@@ -248,14 +249,14 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     public void damage() {
         float health = mPlayerModel.getMaxHealth();
         float currentHealth  = mPlayerModel.getHealth();
-        int with = mLife.getRegionWidth();
+        int width = mLife.getRegionWidth();
 
         float result = currentHealth / health;
         // Negative health clamps to an empty bar, but there is no upper clamp.
         result = result < 0 ? 0 : result;
-        mLifeWith = WIDTH_LIFE * result;
+        mLifeWidth = WIDTH_LIFE * result;
 
-        mLifeCur = new TextureRegion(mLife, 0, 0, (int) (result * with), mLife.getRegionHeight());
+        mLifeCur = new TextureRegion(mLife, 0, 0, (int) (result * width), mLife.getRegionHeight());
         mLifeShowTime = 1;
     }
 
@@ -302,7 +303,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     private void newFire() {
         float centerX = mBody.getPosition().x * 2;
         // Shots start 43 px above the centre, at the top edge of the sprite.
-        float centerY = mBody.getPosition().y * 2 + 43;
+        float centerY = mBody.getPosition().y * 2 + HEIGHT_F;
         mResourcesAll.playSound("fire.mp3");
 
         // The power bonus doubles the damage of every shot fired while it lasts.
@@ -364,35 +365,35 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     public void addBonus(int bonusType) {
         switch (bonusType) {
             // shield
-            case 1:
+            case BonusModel.BONUS_SHIELD:
                 mBonusShield = true;
-                float bonusShieldTime = mPlayerModel.getSkillsModel().getShieldTimeValue() * 5;
+                float bonusShieldTime = mPlayerModel.getSkillsModel().getShieldTimeValue() * BonusModel.BONUS_TIME;
                 mBonusShieldTime += bonusShieldTime;
                 break;
 
             // fire
-            case 2:
+            case BonusModel.BONUS_FIRE:
                 mBonusFire = true;
-                float bonusFireTime = mPlayerModel.getSkillsModel().getFireTimeValue() * 5;
+                float bonusFireTime = mPlayerModel.getSkillsModel().getFireTimeValue() * BonusModel.BONUS_TIME;
                 mBonusFireTime += bonusFireTime;
                 break;
 
             // health
-            case 3:
+            case BonusModel.BONUS_HEALTH:
                 mBonusHealth = true;
                 break;
 
             // power
-            case 4:
+            case BonusModel.BONUS_POWER:
                 mBonusPower = true;
                 // Power always lasts a flat 20 s per pickup, with no skill scaling.
                 mBonusPowerTime += 20;
                 break;
 
             // magnet
-            case 0:
+            case BonusModel.BONUS_MAGNET:
                 mBonusMagnet = true;
-                float bonusMagnetTime = mPlayerModel.getSkillsModel().getMagnetTimeValue() * 5;
+                float bonusMagnetTime = mPlayerModel.getSkillsModel().getMagnetTimeValue() * BonusModel.BONUS_TIME;
                 mBonusMagnetTime += bonusMagnetTime;
                 break;
         }
@@ -403,7 +404,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     private void newRocket() {
         mResourcesAll.playSound("rocket.mp3");
         float centerX = mBody.getPosition().x * 2;
-        float centerY = mBody.getPosition().y * 2 + 43;
+        float centerY = mBody.getPosition().y * 2 + HEIGHT_F;
         float powerBase = 1;
         if (mBonusPower) {
             powerBase = 2;
@@ -435,7 +436,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
                     // The grey base is 5 px tall and offset 1 px up, so it sits inside the 7 px
                     // green bar.
                     batch.draw(mLifeBase, mBody.getPosition().x * 2 -  WIDTH_LIFE / 2, y + 1,  WIDTH_LIFE, 5f);
-                    batch.draw(mLifeCur, mBody.getPosition().x * 2 -  WIDTH_LIFE / 2, y,  mLifeWith, HEIGHT_LIFE);
+                    batch.draw(mLifeCur, mBody.getPosition().x * 2 -  WIDTH_LIFE / 2, y,  mLifeWidth, HEIGHT_LIFE);
 
                 }
                 break;
@@ -475,7 +476,7 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
     }
 
     @Override
-    public void move(Vector2 vector2) {
+    public void move(Vector2 direction) {
         // Once the ship is destroyed its body is gone, so there is nothing left to move.
         if (mState == STATE_DESTROY) {
             return;
@@ -483,24 +484,24 @@ public class PlayerActor extends Actor implements FireInterface, ControlInterfac
         if (mRaceStage.isOver()) {
             // setLength changes the caller's vector in place, here to zero, so the ship stops once
             // the race is over.
-            mBody.setLinearVelocity(vector2.setLength(0));
+            mBody.setLinearVelocity(direction.setLength(0));
             return;
         }
         // The input length is dropped, so any non-zero vector moves at the model's fixed player
         // speed.
-        vector2 = vector2.setLength(mPlayerModel.getPlayerVelocity());
+        direction = direction.setLength(mPlayerModel.getPlayerVelocity());
 
         // animation rows: 2 - right, 1 - left, 0 - center
-        if (vector2.x > 0) {
+        if (direction.x > 0) {
             mAnimation.setCurrentRow(2);
         }
-        else if (vector2.x < 0) {
+        else if (direction.x < 0) {
             mAnimation.setCurrentRow(1);
         }
-        else if (vector2.x == 0) {
+        else if (direction.x == 0) {
             mAnimation.setCurrentRow(0);
         }
-        mBody.setLinearVelocity(vector2);
+        mBody.setLinearVelocity(direction);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.SpriteAnimation;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.RockModel;
@@ -68,7 +69,7 @@ public class RockAActor extends Actor {
         mRockModel.setParent(this);
 
         ResourcesAll resourcesAll = ResourcesAll.newInstance();
-        TextureRegion textureRegion = resourcesAll.getTextureRegion("rock_a", 1);
+        TextureRegion textureRegion = resourcesAll.getTextureRegion("rock_a", ResourcesAll.ATLAS_FRAG);
 
 
         mSpriteAnimation = new SpriteAnimation(textureRegion, 1, 16, 0.06f);
@@ -139,7 +140,7 @@ public class RockAActor extends Actor {
                         mSprite.translate(diffX, diffY);
 
                         // left the screen or marked as destroyed
-                        if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > 800 || mRockModel.isDestroy()) {
+                        if (mBody.getPosition().y * 2 < 0 || mBody.getPosition().x * 2 < 0 || mBody.getPosition().x * 2 > SpaceRaceGame.WIDTH || mRockModel.isDestroy()) {
                             mBody.setActive(false);
                             // The body is destroyed before remove(), because nothing else holds it
                             // once the actor is gone.

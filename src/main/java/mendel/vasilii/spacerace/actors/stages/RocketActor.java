@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.RocketModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
 
@@ -40,7 +41,7 @@ public class RocketActor extends Actor {
     public RocketActor(RocketModel rocketModel, RaceStage raceStage, float x, float y){
         this.mRaceStage = raceStage;
 
-        mTextureRegion = ResourcesAll.newInstance().getTextureRegion("rocket1", 0);
+        mTextureRegion = ResourcesAll.newInstance().getTextureRegion("rocket1", ResourcesAll.ATLAS_FIRE);
 
         this.mRocketModel = rocketModel;
         this.mRocketModel.setParent(this);
@@ -79,7 +80,7 @@ public class RocketActor extends Actor {
             // The off-screen check runs at most every 0.05 s, not every frame.
             if (mDelta > 0.05f) {
                 // Screen y above 480 means the rocket has passed the top edge.
-                if (mBody.getPosition().y*2 > 480 || mRocketModel.isDestroy()) {
+                if (mBody.getPosition().y*2 > SpaceRaceGame.HEIGHT || mRocketModel.isDestroy()) {
                     mBody.setActive(false);
                     mRaceStage.getWorld().destroyBody(mBody);
                     remove();
@@ -90,7 +91,7 @@ public class RocketActor extends Actor {
             // The first act after destruction only starts the effect. The body lives on until the
             // effect completes.
             if(mDestroyEffect == null){
-                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", 0);
+                mDestroyEffect = ResourcesAll.newInstance().getEffect("bang_mini.pe", ResourcesAll.ATLAS_FIRE);
 
                 Vector2 bangPos = getBangPosition();
                 mDestroyEffect.setPosition(bangPos.x, bangPos.y);

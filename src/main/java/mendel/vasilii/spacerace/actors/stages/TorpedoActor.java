@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mendel.vasilii.spacerace.Animation;
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.SpriteAnimation;
 import mendel.vasilii.spacerace.interfaces.ElementDestroyListener;
 import mendel.vasilii.spacerace.models.TorpedoModel;
@@ -60,7 +61,7 @@ public class TorpedoActor extends Actor {
         this.mTorpedoModel = torpedoModel;
         this.mTorpedoModel.setParent(this);
 
-        TextureRegion textureRegion = ResourcesAll.newInstance().getTextureRegion("torpedoes", 1);
+        TextureRegion textureRegion = ResourcesAll.newInstance().getTextureRegion("torpedoes", ResourcesAll.ATLAS_FRAG);
         mSpriteAnimation = new SpriteAnimation(textureRegion, 1, 16, 0.06f);
 
         mSprite = mSpriteAnimation.getSprite();
@@ -148,7 +149,7 @@ public class TorpedoActor extends Actor {
 
                     // Leaves through the bottom, left or right edge (screen width 800). The top is
                     // not checked.
-                    if (mBody.getPosition().y*2 < 0 || mBody.getPosition().x*2 < 0 || mBody.getPosition().x*2 > 800 || mTorpedoModel.isDestroy()) {
+                    if (mBody.getPosition().y*2 < 0 || mBody.getPosition().x*2 < 0 || mBody.getPosition().x*2 > SpaceRaceGame.WIDTH || mTorpedoModel.isDestroy()) {
                         mBody.setActive(false);
                         mRaceStage.getWorld().destroyBody(mBody);
                         remove();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Random;
 
 import mendel.vasilii.spacerace.ResourcesAll;
+import mendel.vasilii.spacerace.SpaceRaceGame;
 import mendel.vasilii.spacerace.models.FragFireModel;
 import mendel.vasilii.spacerace.models.TowerModel;
 import mendel.vasilii.spacerace.stages.RaceStage;
@@ -67,7 +68,7 @@ public class TowerActor extends Actor {
         mState = STATE_NULL;
         mSteps = 0;
 
-        mSprite = ResourcesAll.newInstance().getSprite("tower", 1);
+        mSprite = ResourcesAll.newInstance().getSprite("tower", ResourcesAll.ATLAS_FRAG);
         mSprite.setBounds(x - WIDTH_F, y - HEIGHT_F, WIDTH, HEIGHT);
         mSprite.setOriginCenter();
 
@@ -79,7 +80,7 @@ public class TowerActor extends Actor {
         mLastY = mBody.getPosition().y * 2;
 
         // Orient 0 starts at 90 degrees. Any other orient starts at 270.
-        if(mTowerModel.getOrient() == 0){
+        if(mTowerModel.getOrient() == TowerModel.LEFT){
             mSprite.rotate(90);
             mBody.setTransform(mBody.getPosition(), 90 * MathUtils.degreesToRadians);
         }else{
@@ -119,10 +120,10 @@ public class TowerActor extends Actor {
 
         // once the tower reaches its line it turns sideways and leaves the screen
         if(!isGoOut && mBody.getPosition().y*2 <= TOWER_LINE){
-            if(mTowerModel.getOrient() == 0){
+            if(mTowerModel.getOrient() == TowerModel.LEFT){
                 mBody.setLinearVelocity(-mTowerModel.getVelocity(), 0);
 
-            }else if(mTowerModel.getOrient() == 1){
+            }else if(mTowerModel.getOrient() == TowerModel.RIGHT){
                 mBody.setLinearVelocity(mTowerModel.getVelocity(), 0);
             }
 
@@ -159,7 +160,7 @@ public class TowerActor extends Actor {
 
                         // Removal is checked only when a turn ends. The tower must be fully
                         // off-screen, with its centre below -35 or above 835.
-                        if(mBody.getPosition().x*2 + WIDTH_F < 0 || mBody.getPosition().x*2 - WIDTH_F > 800) {
+                        if(mBody.getPosition().x*2 + WIDTH_F < 0 || mBody.getPosition().x*2 - WIDTH_F > SpaceRaceGame.WIDTH) {
                             mBody.setActive(false);
                             mRaceStage.getWorld().destroyBody(mBody);
                             remove();
@@ -197,7 +198,7 @@ public class TowerActor extends Actor {
         int direction = random.nextInt(3) - 1;
 
         float angle = mSprite.getRotation();
-        boolean isLeft = mTowerModel.getOrient() == 0;
+        boolean isLeft = mTowerModel.getOrient() == TowerModel.LEFT;
 
         if(isLeft){
             if(direction > 0 && angle < 120){
@@ -207,7 +208,7 @@ public class TowerActor extends Actor {
             }else{
                 mDr = 0;
             }
-        }else if(mTowerModel.getOrient() == 1){
+        }else if(mTowerModel.getOrient() == TowerModel.RIGHT){
             if(direction > 0 && angle < 330){
                 mDr = 3;
             }else if(direction < 0 && angle > 240){
@@ -237,7 +238,7 @@ public class TowerActor extends Actor {
         boolean isLeft = false;
         boolean isRight = false;
 
-        if(mTowerModel.getOrient() == 0){
+        if(mTowerModel.getOrient() == TowerModel.LEFT){
 
             if(angle < 120 && !isTop){
                 isRight = true;
@@ -251,7 +252,7 @@ public class TowerActor extends Actor {
                 isRight = true;
             }
 
-        }else if(mTowerModel.getOrient() == 1){
+        }else if(mTowerModel.getOrient() == TowerModel.RIGHT){
 
             if(angle < 330 && isTop){
                 isRight = true;
