@@ -61,7 +61,7 @@ public class WarningActor extends Actor implements InputProcessor {
 
 		ResourcesAll all = ResourcesAll.newInstance();
 
-		mPlayerAnimation = new Animation(all.getTextureRegion("player_all.png"), 4, 15, 0.08f);
+		mPlayerAnimation = all.getAnimation("player_all.png", 4, 15, 0.08f);
 
 		mShieldTexture = all.getTextureRegion("player_shield.png");
 
